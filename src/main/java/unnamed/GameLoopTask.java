@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+public class GameLoopTask extends TimerTask {
+
+    public GameController owner;
+
+    public GameLoopTask(GameController game, GameController owner) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+        // Never returns, so this single task keeps the timer thread busy for good.
+        while (true) {
+            if (!owner.paused) {
+
+                long now = System.currentTimeMillis();
+
+                // pendingTime moves startTime forward, so that span is left out of the next
+                // elapsed.
+                owner.startTime += owner.pendingTime;
+                owner.pendingTime = 0L;
+
+                int elapsed = (int) (now - owner.startTime);
+
+                // Screens and events advance only on a positive elapsed time.
+                if (elapsed > 0) {
+                    owner.gameView.updateScreen(elapsed);
+                    owner.input.processPending(elapsed);
+                    owner.startTime = now;
+                }
+
+                owner.canvas.repaint();
+                owner.canvas.serviceRepaints();
+            }
+
+            Thread.yield();
+        }
+    }
+}

@@ -1,0 +1,459 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Title screen with three states switched on in onTick, render and onKey: 0 loads a round behind a
+ * progress bar, 1 is the main menu, 2 asks whether to exit.
+ */
+public class GameScreen implements Screen
+{
+    /**
+     * These must equal the selection indices that onKey and render use for the sound (2) and
+     * difficulty (3) items, because they decide which menu actions get saved.
+     */
+    public static final byte ITEM_SOUND = 2;
+    public static final byte ITEM_DIFFICULTY = 3;
+    public static final byte STATE_MENU = 1;
+    public GameContext game;
+    public GameSettings settings;
+    public int loadStep;
+    public Ticker timer;
+    /**
+     * Bit 0x01 is set while key 2 is held and bit 0x02 while key 3 is held, and onEvent clears
+     * them. While a bit is set, render shifts that arrow by one pixel.
+     */
+    public byte arrowFlags;
+    /**
+     * Always 0..5 because onKey wraps it modulo 6. Render and the select key both rely on that
+     * range.
+     */
+    public int selection;
+    public byte state;
+
+    public GameScreen(GameContext g, GameSettings s)
+    {
+        this.game = g;
+        this.settings = s;
+        // Gates the move from a full progress bar to screen 2. Any key pressed in state 0 resets
+        // it.
+        this.timer = new Ticker(1000);
+        this.loadStep = 0;
+    }
+
+    public final void onTick(int delta)
+    {
+        switch (this.state)
+        {
+        case 0:
+            // loadStep is also the pixel width of the bar's fill, whose frame is 100 wide, so 100
+            // here and the bar width must stay equal.
+            if (this.loadStep == 100)
+            {
+                if (this.timer.tick(delta))
+                {
+                    // Cleared before switching so every new game starts at level 1 with score 0.
+                    this.settings.score = 0;
+                    this.settings.level = 1;
+                    this.game.view.switchScreen(2);
+                }
+                break;
+            }
+            // resources are loaded one by one on fixed steps of the progress bar
+            switch (this.loadStep)
+            {
+            // Each slot is loaded only while null, so resources kept from an earlier round are
+            // reused. A failed image load is only printed and the slot stays null until this step
+            // is reached again. Steps not listed only advance the bar.
+            case 0:
+                if (this.settings.tileImages[0] == null)
+                    try
+                    {
+                        this.settings.tileImages[0] = Image.createImage("/012_Rome_v1.2_tiles.png");
+                    }
+                    catch (Throwable x)
+                    {
+                        x.printStackTrace();
+                    }
+                break;
+
+            case 5:
+                if (this.settings.tileImages[1] == null)
+                    try
+                    {
+                        this.settings.tileImages[1] = Image.createImage("/012_Amsterdam_v0.5_tiles.png");
+                    }
+                    catch (Throwable x)
+                    {
+                        x.printStackTrace();
+                    }
+                break;
+
+            case 10:
+                if (this.settings.spriteSheets[0] == null)
+                    this.settings.spriteSheets[0] = new AnimationSet(this.game, "/player.png", "/player.dat");
+                break;
+
+            case 11:
+                if (this.settings.spriteSheets[1] == null)
+                    this.settings.spriteSheets[1] = new AnimationSet(this.game, "/pursuit.png", "/pursuit.dat");
+                break;
+
+            case 12:
+                if (this.settings.spriteSheets[2] == null)
+                    this.settings.spriteSheets[2] = new AnimationSet(this.game, "/smoke.png", "/smoke.dat");
+                break;
+
+            case 13:
+                if (this.settings.spriteSheets[3] == null)
+                    this.settings.spriteSheets[3] = new AnimationSet(this.game, "/loot.png", "/loot.dat");
+                break;
+
+            case 14:
+                if (this.settings.spriteSheets[4] == null)
+                    this.settings.spriteSheets[4] = new AnimationSet(this.game, "/key.png", "/key.dat");
+                break;
+
+            case 18:
+                if (this.settings.spriteSheets[5] == null)
+                    this.settings.spriteSheets[5] = new AnimationSet(this.game, "/patrol.png", "/patrol.dat");
+                break;
+
+            case 30:
+                if (this.settings.tileImages[2] == null)
+                    try
+                    {
+                        this.settings.tileImages[2] = Image.createImage("/012_Paris_v0.8_tiles.png");
+                    }
+                    catch (Throwable x)
+                    {
+                        x.printStackTrace();
+                    }
+                break;
+
+            default:
+                break;
+            }
+            // Runs on every tick whether or not a load happened, so loading always takes 100 ticks
+            // before the timer wait starts.
+            this.loadStep += 1;
+            break;
+        }
+    }
+
+    public final void render(Painter g, boolean c)
+    {
+        // Despite its name, this is used as the y of the menu label and arrows: 208 * 187 / 208 is
+        // 187, minus half the front font's line height. A line height of 14 gives 180.
+        MenuLayout.SCREEN_WIDTH = 208 * 187 / 208 - this.game.layerFrontRef.getLineHeight() / 2;
+        int x, y;
+        switch (this.state)
+        {
+        case 0:
+            g.drawImage(this.game.physics.get("/map.png"), 0, 0);
+            // 95 * 176 / 176 is 95 and 40 * 208 / 208 is 40, so the dot is drawn at (95, 40).
+            g.drawImage(this.game.physics.get("/dot.png"), 95 * 176 / 176, 40 * 208 / 208);
+            GameMain.drawOutlinedText(g, "Amsterdam", g.getWidth() / 2, 80, 0xC91A21, 0, this.game.layerFrontRef);
+            GameMain.drawOutlinedText(g, "The Netherlands", g.getWidth() / 2, 100, 0xC91A21, 0, this.game.layerMidRef);
+            GameMain.drawOutlinedText(g, "( Round 1 )", g.getWidth() / 2, 120, 0xC91A21, 0, this.game.layerMidRef);
+
+            // The white frame is 102 by 4 and is centred horizontally. On a 176-wide screen x is
+            // 38. The black fill grows one pixel per load step.
+            int w = 100, h = 2;
+            x = (this.game.screenWidth - w) / 2;
+            y = this.game.screenHeight - 10 - 1;
+            g.setColor(0xFFFFFF);
+            g.fillRect(x - 1, y, w + 2, h + 2);
+            g.setColor(0x000000);
+            g.fillRect(x, y + 1, this.loadStep, h);
+            break;
+
+        case 1:
+            // The menu is drawn only when ScreenManager passes true. Every change to the menu must
+            // therefore call requestRepaint or it stays invisible.
+            if (c)
+            {
+                g.drawImage(this.game.physics.get("/HUD.png"), 0, 0);
+
+                // t stays null only for a selection outside 0..5, which the wrap in onKey
+                // prevents.
+                String t = null;
+                switch (this.selection)
+                {
+                case 0:
+                    t = "New Game";
+                    break;
+                case 1:
+                    t = "Top Records";
+                    break;
+                case 2:
+                    if (this.settings.soundMode == GameSettings.SOUND_ON) t = "Sound: On";
+                    else if (this.settings.soundMode == GameSettings.SOUND_OFF) t = "Sound: Off";
+                    else t = "Effects Only";
+                    break;
+                case 3:
+                    if (this.settings.difficulty == 0) t = "Amateur";
+                    else t = "Expert";
+                    break;
+                case 4:
+                    t = "About";
+                    break;
+                case 5:
+                    t = "Exit";
+                    break;
+                default:
+                    break;
+                }
+
+                x = MenuLayout.MARGIN;
+                y = MenuLayout.SCREEN_WIDTH + MenuLayout.PADDING;
+                if ((this.arrowFlags & 0x01) == 1)
+                {
+                    x += 1;
+                    y += 1;
+                }
+                g.drawImageAnchor(this.game.physics.get("/e.png"), x, y, 6);
+
+                x = g.getWidth() - MenuLayout.MARGIN;
+                y = MenuLayout.SCREEN_WIDTH + MenuLayout.PADDING;
+                if ((this.arrowFlags & 0x02) == 2)
+                {
+                    x-=1;
+                    y+=1;
+                }
+                g.drawImageAnchor(this.game.physics.get("/f.png"), x, y, 10);
+
+                GameMain.drawOutlinedText(g, t, g.getWidth() / 2, MenuLayout.SCREEN_WIDTH, 0xC91A21, 0, this.game.layerFrontRef);
+            }
+            break;
+
+        case 2:
+            g.setColor(0);
+            g.clearScreen();
+            g.setColor(0xFFFFFF);
+            g.setFont(this.game.layerMidRef);
+            g.drawTextAligned("Do you want to exit?", g.getWidth() / 2, g.getHeight() / 2, 3);
+            GameMain.drawBottomLeftText(g, "Yes", this.game.layerMidRef);
+            GameMain.drawBottomRightText(g, "No", this.game.layerMidRef);
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    /**
+     * Entering always lands on the menu with the first item selected and the load progress reset.
+     * Music starts only if sound is on and SoundManager is not muted.
+     */
+    public final void enter()
+    {
+        this.game.physics.load("/HUD.png");
+        this.game.physics.load("/map.png");
+        this.game.physics.load("/dot.png");
+
+        if (this.settings.soundMode == GameSettings.SOUND_ON)
+        {
+            if (!SoundManager.muted) this.game.soundManagerRef.loop("/theme_music.mid");
+        }
+        this.game.physics.load("/e.png");
+        this.game.physics.load("/f.png");
+
+        this.state = 1;
+        this.arrowFlags = 0;
+        this.selection = 0;
+        this.loadStep = 0;
+        this.timer.reset();
+    }
+
+    /**
+     * Removes exactly the five images enter loads, so the two lists must change together.
+     */
+    public final void exit()
+    {
+        this.game.physics.remove("/HUD.png");
+        this.game.physics.remove("/map.png");
+        this.game.physics.remove("/dot.png");
+        this.game.physics.remove("/e.png");
+        this.game.physics.remove("/f.png");
+    }
+
+    public final void onKey(int k)
+    {
+        // Runs before the state switch, so any key unmutes and restarts the theme while sound is
+        // on.
+        if (SoundManager.muted && this.settings.soundMode == GameSettings.SOUND_ON)
+        {
+            SoundManager.muted = false;
+            this.game.soundManagerRef.stopAll();
+            this.game.soundManagerRef.loadClips();
+            this.game.soundManagerRef.loop(GameMain.themeMusicPath);
+        }
+        switch (this.state)
+        {
+        case 0:
+            // A key press during loading restarts the timer, which delays the switch to screen 2
+            // after the bar is full.
+            this.timer.reset();
+            break;
+
+        case 1:
+            switch (k)
+            {
+            case 2:
+                this.arrowFlags |= 0x01;
+                // Adding 6 before subtracting keeps the result non-negative, so from 0 it wraps to
+                // 5.
+                this.selection = (this.selection + 6 - 1) % 6;
+                this.game.view.requestRepaint();
+                break;
+
+            case 3:
+                this.arrowFlags |= 0x02;
+                this.selection = (this.selection + 1) % 6;
+                this.game.view.requestRepaint();
+                break;
+
+            case 18:
+                switch (this.selection)
+                {
+                case 0:
+                    if (this.settings.soundMode == GameSettings.SOUND_ON)
+                        this.game.soundManagerRef.stopAll();
+                    // loadStep is already 0 here because enter and pause both reset it.
+                    this.state = 0;
+                    break;
+
+                case 1:
+                    if (this.settings.soundMode == GameSettings.SOUND_ON)
+                        this.game.soundManagerRef.stopAll();
+                    this.game.view.switchScreen(4);
+                    break;
+
+                // Each press moves to another sound mode and sets the sound manager to match. The
+                // repaint shows the new label.
+                case 2:
+                    if (this.settings.soundMode == GameSettings.SOUND_ON)
+                    {
+                        this.settings.soundMode = GameSettings.SOUND_OFF;
+                        this.game.soundManagerRef.stopAll();
+                        this.game.soundManagerRef.setEnabled(false);
+                    }
+                    else if (this.settings.soundMode == GameSettings.SOUND_OFF)
+                    {
+                        this.settings.soundMode = GameSettings.SOUND_EFFECTS;
+                        SoundManager s = this.game.soundManagerRef;
+                        this.game.soundManagerRef.setEnabled(true);
+                        this.game.soundManagerRef.loop(GameMain.themeMusicPath);
+                        System.out.println(5534533);
+                        this.game.soundManagerRef.setEnabled(true);
+                    }
+                    else
+                    {
+                        this.settings.soundMode = GameSettings.SOUND_ON;
+                        this.game.soundManagerRef.setEnabled(true);
+                        this.game.soundManagerRef.loop("/theme_music.mid");
+                    }
+                    this.game.view.requestRepaint();
+                    break;
+
+                case 3:
+                    // Toggles between 0 and 1, and any other stored value becomes 0.
+                    if (this.settings.difficulty == 0) this.settings.difficulty = 1;
+                    else this.settings.difficulty = 0;
+                    this.game.view.requestRepaint();
+                    break;
+
+                case 4:
+                    if (this.settings.soundMode == GameSettings.SOUND_ON)
+                        this.game.soundManagerRef.stopAll();
+                    this.game.view.switchScreen(3);
+                    break;
+
+                case 5:
+                    this.state = 2;
+                    if (this.settings.soundMode == GameSettings.SOUND_ON)
+                        this.game.soundManagerRef.stopAll();
+                    break;
+                }
+                break;
+            }
+            break;
+
+        case 2:
+            switch (k)
+            {
+            case 4:
+                // Settings are saved before the platform is asked to exit.
+                this.saveRecord();
+                this.game.view.releaseDisplay();
+                break;
+
+            case 5:
+                // Returns to the menu and restarts the theme if sound is on.
+                this.state = 1;
+                if (this.settings.soundMode == GameSettings.SOUND_ON)
+                    this.game.soundManagerRef.loop("/theme_music.mid");
+                this.game.view.requestRepaint();
+                break;
+            }
+            break;
+        }
+        // persist the settings whenever sound or difficulty has been changed
+        if (this.state == STATE_MENU && k == Laser.selectKey && (this.selection == ITEM_DIFFICULTY || this.selection == ITEM_SOUND))
+        {
+            // Checked after the switch, so state and selection are the values left by this key.
+            this.saveRecord();
+        }
+    }
+
+    public final void onEvent(int k)
+    {
+        switch (k)
+        {
+        case 2:
+            // Releasing the arrow clears its flag so the arrow is drawn back at rest.
+            this.arrowFlags &= ~0x01;
+            this.game.view.requestRepaint();
+            break;
+
+        case 3:
+            this.arrowFlags &= ~0x02;
+            this.game.view.requestRepaint();
+            break;
+        }
+    }
+
+    public final void pause()
+    {
+        // A pause during loading drops back to the menu, and the next New Game loads from step 0.
+        if (this.state == 1 && this.settings.soundMode == GameSettings.SOUND_ON)
+            this.game.soundManagerRef.stopAll();
+        if (this.state == 0)
+        {
+            this.state = 1;
+            this.loadStep = 0;
+            this.timer.reset();
+        }
+    }
+
+    public final void resume()
+    {
+        if (this.state == 1 && this.settings.soundMode == GameSettings.SOUND_ON)
+            this.game.soundManagerRef.loop("/theme_music.mid");
+        this.game.view.requestRepaint();
+    }
+
+    /**
+     * The record is the sound mode byte followed by the difficulty byte, the order
+     * GameSettings.loadSettings reads.
+     */
+    private final boolean saveRecord()
+    {
+        ByteWriter stream = new ByteWriter();
+        stream.writeByte(this.settings.soundMode);
+        stream.writeByte(this.settings.difficulty);
+        boolean result = this.game.menuRef.save(GameMain.settingsRecord, stream);
+        return result;
+    }
+}

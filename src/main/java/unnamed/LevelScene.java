@@ -1,0 +1,1463 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Level screen; state is 0 for play and 1 for paused. levelData.score selects the city (0
+ * Amsterdam, 1 Rome, 2 Paris) and levelData.level the round. In play, onTick runs at most one
+ * overlay before normal gameplay: objective notice, level-complete message, flight between cities,
+ * or round and game-over card.
+ */
+public class LevelScene implements Screen {
+    public static final byte STATE_PLAY = 0;
+    public GameContext game;
+    public GameSettings levelData;
+    public TileLayer tileMap;
+    public TimerHud statusBar;
+    public CollisionMap collisionMap;
+    public Hero hero;
+    public ActorPool guards;
+    public ActorPool guardPool;
+    public ActorPool projectiles;
+    public ActorPool civilians;
+    public ActorPool doors;
+    public ActorPool loot;
+    public ActorPool lasers;
+    /**
+     * The largest fill is 21 actors here and 43 in activeBuffer, both within 64.
+     */
+    public GameObject[] scratchBuffer = new GameObject[64];
+    public int scratchCount;
+    public GameObject[] activeBuffer = new GameObject[64];
+    public int activeCount;
+    public boolean initialized;
+    public boolean shaking;
+    public Ticker shakeTicker;
+    public Ticker flashTicker;
+    public int state;
+    public TimeHistory frameTimer;
+    public Image safeIcon;
+    public boolean showMessage;
+    public boolean rewardReady;
+    public Ticker rewardTicker;
+    public boolean rewardForeground;
+    public int hintX;
+    public int hintY;
+    public int spawnY;
+    public int patrolDepth;
+    public int lootSlotA;
+    public int lootSlotB;
+    public boolean isRamp;
+    public int flightX;
+    public int flightY;
+    public int flightVX;
+    public int flightVY;
+    public boolean flightActive;
+    public Ticker flightTicker;
+    public Ticker smokePromptTicker;
+    public Ticker lifePromptTicker;
+    public boolean showExtraSmoke;
+    public boolean showExtraLife;
+    public Ticker musicTicker;
+    public boolean musicPending;
+    public int smokeCharges;
+    public Ticker smokeClock;
+    public boolean smokeFlag;
+    public boolean scoreNotice;
+    public boolean levelComplete;
+    public Ticker musicDelay;
+    /**
+     * Static, so shared by every LevelScene; holds the time of the last play-state render.
+     */
+    public static long lastKeyTime;
+
+    /**
+     * Ticker limits in ms: shake 500, round card 2000 (4000 after game over), flight 5000, prompts
+     * 2000, music lockout 2000, smoke window 500, notice 3000.
+     */
+    public LevelScene(GameContext gameContext, GameSettings levelData) {
+        this.game = gameContext;
+        this.levelData = levelData;
+        this.tileMap = new TileLayer(this.game);
+        this.statusBar = new TimerHud(this.game, this.levelData);
+        this.collisionMap = new CollisionMap(this.game);
+        this.shakeTicker = new Ticker(500);
+        this.flashTicker = new Ticker(100);
+        this.scratchCount = 0;
+        this.activeCount = 0;
+        this.frameTimer = new TimeHistory(gameContext.layerBackRef);
+        this.rewardTicker = new Ticker(2000);
+        this.flightTicker = new Ticker(5000);
+        this.smokePromptTicker = new Ticker(2000);
+        this.lifePromptTicker = new Ticker(2000);
+        this.musicTicker = new Ticker(2000);
+        this.smokeClock = new Ticker(500);
+        this.musicDelay = new Ticker(3000);
+    }
+
+    public final void onTick(int deltaMs) {
+        switch (this.state) {
+            case 0:
+                // Overlays run in priority order and each returns early. While one is showing, the
+                // hero, actors, timer and camera all stand still, and frameTimer.markFrame is not
+                // reached.
+                if (this.scoreNotice) {
+                    // On difficulty 0 the level ends when the 3000 ms notice expires. Other
+                    // difficulties only dismiss the notice and resume play.
+                    if (this.levelData.difficulty == 0) {
+                        if (this.musicDelay.tick(deltaMs)) {
+                            this.scoreNotice = false;
+                            this.musicDelay.reset();
+                            advanceLevel();
+                        }
+                    } else if (this.musicDelay.tick(deltaMs)) {
+                        this.scoreNotice = false;
+                        this.musicDelay.reset();
+                    }
+                    return;
+                }
+                if (this.levelComplete) {
+                    if (this.musicDelay.tick(deltaMs)) {
+                        this.levelComplete = false;
+                        this.musicDelay.reset();
+                        advanceLevel();
+                    }
+                    return;
+                }
+                // The flight lasts flightTicker's 5000 ms, and the round card follows for 2000 ms.
+                // Sound is stopped every frame during the flight.
+                if (this.flightActive) {
+                    if (this.game.soundManagerRef.isEnabled()) {
+                        this.game.soundManagerRef.stopAll();
+                    }
+                    if (this.flightTicker.tick(deltaMs)) {
+                        this.flightTicker.reset();
+                        this.flightActive = false;
+                        this.rewardReady = true;
+                    } else {
+                        // Converting to fixed point before dividing keeps the fraction of a
+                        // second; a plain 40 ms divided by 1000 would give 0.
+                        int unit = Laser.toFixed(deltaMs) / 1000;
+                        this.flightX += Laser.scaleFixed(unit, this.flightVX);
+                        this.flightY += Laser.scaleFixed(unit, this.flightVY);
+                    }
+                    return;
+                }
+                if (this.rewardReady) {
+                    if (this.game.soundManagerRef.isEnabled()) {
+                        this.game.soundManagerRef.stopAll();
+                    }
+                    if (this.rewardTicker.tick(deltaMs)) {
+                        this.rewardTicker.reset();
+                        this.rewardReady = false;
+                        // rewardForeground is set only by game over (event 5), which also
+                        // lengthens the card to 4000 ms. The card then leaves for screen 4 instead
+                        // of loading the next city.
+                        if (this.rewardForeground) {
+                            this.game.view.switchScreen(4);
+                        } else {
+                            // Rebuild order matters. releasePools drops the hero and every pool,
+                            // and loadTiles loads the new city's collision map and door flags.
+                            // spawnEntities then creates fresh actors, and setupLevel places them
+                            // using collisionMap.getRight/getBottom and the new pools. setupLevel
+                            // run before spawnEntities would dereference null pools.
+                            releasePools();
+                            loadTiles();
+                            spawnEntities();
+                            setupLevel();
+                            if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                                switch (this.levelData.score) {
+                                    case 0:
+                                        this.game.soundManagerRef.loop("/mansion_music.mid");
+                                        break;
+                                    case 1:
+                                        this.game.soundManagerRef.loop("/museum_music.mid");
+                                        break;
+                                    case 2:
+                                        this.game.soundManagerRef.loop("/train_music.mid");
+                                        break;
+                                    default:
+                                        break;
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+                // Three smoke charges within one smokeClock window skip to the next city. If 500
+                // ms pass without reaching three, the count starts over.
+                if (this.smokeCharges == 3) {
+                    advanceLevel();
+                    this.smokeCharges = 0;
+                    this.smokeFlag = false;
+                    this.smokeClock.reset();
+                }
+                if (this.smokeFlag && this.smokeClock.tick(deltaMs)) {
+                    this.smokeCharges = 0;
+                    this.smokeFlag = false;
+                    this.smokeClock.reset();
+                }
+                // musicPending keeps event 8 from restarting the track again for 2000 ms.
+                if (this.musicPending && this.musicTicker.tick(deltaMs)) {
+                    this.musicTicker.reset();
+                    this.musicPending = false;
+                }
+                if (this.showExtraSmoke && this.smokePromptTicker.tick(deltaMs)) {
+                    this.showExtraSmoke = false;
+                    this.smokePromptTicker.reset();
+                    if (GameSettings.debugMode) {
+                        this.tileMap.invalidate();
+                    }
+                }
+                if (this.showExtraLife && this.lifePromptTicker.tick(deltaMs)) {
+                    this.showExtraLife = false;
+                    this.lifePromptTicker.reset();
+                    if (GameSettings.debugMode) {
+                        this.tileMap.invalidate();
+                    }
+                }
+                this.statusBar.advance(deltaMs);
+                this.tileMap.updateScroll(deltaMs);
+                // The hero collides with everything except projectiles
+                this.activeCount = 0;
+                this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.civilians.getActive(), this.civilians.getActiveCount());
+                this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.loot.getActive(), this.loot.getActiveCount());
+                this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.lasers.getActive(), this.lasers.getActiveCount());
+                this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.guards.getActive(), this.guards.getActiveCount());
+                this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.guardPool.getActive(), this.guardPool.getActiveCount());
+                this.hero.update(deltaMs, this.activeBuffer, this.activeCount);
+                this.activeCount = 0;
+                this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.projectiles.getInUse(), this.projectiles.getInUseCount());
+                this.guards.updateAll(deltaMs, this.activeBuffer, this.activeCount);
+                this.activeCount = 0;
+                this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.projectiles.getInUse(), this.projectiles.getInUseCount());
+                this.guardPool.updateAll(deltaMs, this.activeBuffer, this.activeCount);
+                this.activeCount = 0;
+                this.projectiles.updateAll(deltaMs, this.activeBuffer, this.activeCount);
+                this.activeCount = 0;
+                this.civilians.updateAll(deltaMs, this.activeBuffer, this.activeCount);
+                this.activeCount = 0;
+                this.loot.updateAll(deltaMs, this.activeBuffer, this.activeCount);
+                this.activeCount = 0;
+                this.lasers.updateAll(deltaMs, this.activeBuffer, this.activeCount);
+                // The camera follows the hero only outside debug mode. In debug mode, setupLevel
+                // sets the scroll once.
+                if (!GameSettings.debugMode) {
+                    // Centres the hero in the play area below the HUD. Example: a 208-pixel screen
+                    // with a 20-pixel HUD leaves 188 rows, so the hero sits 94 pixels below the
+                    // HUD.
+                    int targetX = this.hero.getX() - Laser.toFixed(this.game.screenWidth / 2);
+                    int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getTimerValue()) / 2;
+                    this.tileMap.setScroll(targetX, targetY);
+                    // The scroll is recomputed from the hero every frame, so the random offset
+                    // never accumulates. The shake lasts shakeTicker's 500 ms after event 0.
+                    if (this.shaking) {
+                        if (this.shakeTicker.tick(deltaMs)) {
+                            this.shaking = false;
+                        } else {
+                            // next() % 3 - 1 gives -1, 0 or +1 pixel when next() is non-negative.
+                            int shakeX = Laser.toFixed(this.game.randomRef.next() % 3 - 1);
+                            int shakeY = Laser.toFixed(this.game.randomRef.next() % 3 - 1);
+                            this.tileMap.setScroll(this.tileMap.getScrollX() + shakeX, this.tileMap.getScrollY() + shakeY);
+                        }
+                    }
+                }
+                // Set only after a full play frame has positioned the camera. setupLevel clears
+                // it, and render draws nothing in play until it is set again.
+                this.initialized = true;
+                break;
+            case 1:
+                if (this.game.soundManagerRef.isEnabled()) {
+                    this.game.soundManagerRef.stopAll();
+                }
+                return;
+            default:
+                break;
+        }
+        // Reached only by full play frames; overlay frames and the paused state return before it.
+        this.frameTimer.markFrame();
+    }
+
+    public final void render(Painter g, boolean paint) {
+        switch (this.state) {
+            case 0: {
+                if (!this.initialized) {
+                    if (this.state == STATE_PLAY) {
+                        lastKeyTime = System.currentTimeMillis();
+                    }
+                    return;
+                }
+                if (this.scoreNotice) {
+                    if (this.levelData.difficulty == 0) {
+                        g.setColor(16777215);
+                        g.setFont(this.game.layerMidRef);
+                        g.drawTextAligned("Level Completed!", g.getWidth() / 2, 50, 17);
+                    } else {
+                        g.setColor(16777215);
+                        g.setFont(this.game.layerMidRef);
+                        g.drawTextAligned("Objective Obtained!", g.getWidth() / 2, 50, 17);
+                        g.drawTextAligned("Return to the entrance!", g.getWidth() / 2, 70, 17);
+                    }
+                    if (this.state == STATE_PLAY) {
+                        lastKeyTime = System.currentTimeMillis();
+                    }
+                    return;
+                }
+                if (this.levelComplete) {
+                    g.setColor(16777215);
+                    g.setFont(this.game.layerMidRef);
+                    g.drawTextAligned("Level Completed!", g.getWidth() / 2, 50, 17);
+                    if (this.state == STATE_PLAY) {
+                        lastKeyTime = System.currentTimeMillis();
+                    }
+                    return;
+                }
+                if (this.flightActive) {
+                    // advanceLevel has already moved score on, so 1 is the flight to Rome with
+                    // Plane00 and 2 the flight to Paris with Plane01. Score 0 has no flight.
+                    switch (this.levelData.score) {
+                        case 1: {
+                            g.drawImage(this.game.physics.get("/map.png"), 0, 0);
+                            Image objIcon = this.game.physics.get("/Plane00.png");
+                            int x = Laser.fromFixed(this.flightX);
+                            int y = Laser.fromFixed(this.flightY);
+                            g.drawImage(objIcon, x * 176 / 176, y * 208 / 208);
+                            break;
+                        }
+                        case 2: {
+                            g.drawImage(this.game.physics.get("/map.png"), 0, 0);
+                            Image objIcon = this.game.physics.get("/Plane01.png");
+                            int x = Laser.fromFixed(this.flightX);
+                            int y = Laser.fromFixed(this.flightY);
+                            g.drawImage(objIcon, x * 176 / 176, y * 208 / 208);
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                    GameMain.drawBottomLeftText(g, "Pause", this.game.layerMidRef);
+                    if (this.state == STATE_PLAY) {
+                        lastKeyTime = System.currentTimeMillis();
+                    }
+                    return;
+                }
+                if (this.rewardReady) {
+                    String cityLabel = null;
+                    String locationLabel = null;
+                    if (this.rewardForeground) {
+                        g.setColor(16777215);
+                        g.setFont(this.game.layerMidRef);
+                        g.drawTextAligned("Game Over", g.getWidth() / 2, g.getHeight() / 2, 17);
+                    } else {
+                        // Amsterdam follows the wrap from Paris with no flight, so it shows a
+                        // fixed dot. The other cities show the plane where the flight stopped.
+                        switch (this.levelData.score) {
+                            case 0: {
+                                g.drawImage(this.game.physics.get("/map.png"), 0, 0);
+                                g.drawImage(this.game.physics.get("/dot.png"), 95 * 176 / 176, 40 * 208 / 208);
+                                cityLabel = "Amsterdam";
+                                locationLabel = "The Netherlands";
+                                break;
+                            }
+                            case 1: {
+                                g.drawImage(this.game.physics.get("/map.png"), 0, 0);
+                                Image objIcon = this.game.physics.get("/Plane00.png");
+                                int x = Laser.fromFixed(this.flightX);
+                                int y = Laser.fromFixed(this.flightY);
+                                g.drawImage(objIcon, x * 176 / 176, y * 208 / 208);
+                                cityLabel = "Rome";
+                                locationLabel = "Italy";
+                                break;
+                            }
+                            case 2: {
+                                g.drawImage(this.game.physics.get("/map.png"), 0, 0);
+                                Image objIcon = this.game.physics.get("/Plane01.png");
+                                int x = Laser.fromFixed(this.flightX);
+                                int y = Laser.fromFixed(this.flightY);
+                                g.drawImage(objIcon, x * 176 / 176, y * 208 / 208);
+                                cityLabel = "Paris";
+                                locationLabel = "France";
+                                break;
+                            }
+                            default:
+                                break;
+                        }
+                        // The round number is levelData.level, which advanceLevel increments only
+                        // on the wrap from Paris back to Amsterdam.
+                        String levelInfo = new StringBuffer().append("( Round ").append(String.valueOf(this.levelData.level)).append(" )").toString();
+                        GameMain.drawOutlinedText(g, cityLabel, g.getWidth() / 2, 80, 13179425, 0, this.game.layerFrontRef);
+                        GameMain.drawOutlinedText(g, locationLabel, g.getWidth() / 2, 100, 13179425, 0, this.game.layerMidRef);
+                        GameMain.drawOutlinedText(g, levelInfo, g.getWidth() / 2, 120, 13179425, 0, this.game.layerMidRef);
+                        GameMain.drawBottomLeftText(g, "Pause", this.game.layerMidRef);
+                    }
+                    if (this.state == STATE_PLAY) {
+                        lastKeyTime = System.currentTimeMillis();
+                    }
+                    return;
+                }
+                // getTimerValue is the HUD height. The play area is clipped to the rows below it
+                // and the HUD to the rows above, so neither draws over the other.
+                int hudY = this.statusBar.getTimerValue();
+                g.setClip(0, hudY, this.game.screenWidth, this.game.screenHeight - hudY);
+                this.tileMap.render(g, paint);
+                GameObject[] doorList = this.doors.getActive();
+                int doorCount = this.doors.getActiveCount();
+                for (int i = 0; i < doorCount; i++) {
+                    doorList[i].render(g, 0, hudY, this.tileMap);
+                }
+                if (this.showMessage) {
+                    // hintX and hintY are plain pixels. They are converted to fixed point to
+                    // subtract the fixed-point scroll, then back to pixels for drawing.
+                    int drawX = Laser.fromFixed(Laser.toFixed(this.hintX) - this.tileMap.getScrollX());
+                    int drawY = Laser.fromFixed(Laser.toFixed(this.hintY) - this.tileMap.getScrollY());
+                    g.drawImage(this.safeIcon, drawX, drawY);
+                }
+                GameObject[] civArray = this.civilians.getActive();
+                int civCount = this.civilians.getActiveCount();
+                for (int i = 0; i < civCount; i++) {
+                    civArray[i].render(g, 0, hudY, this.tileMap);
+                }
+                GameObject[] lootList = this.loot.getActive();
+                int lootCount = this.loot.getActiveCount();
+                for (int i = 0; i < lootCount; i++) {
+                    lootList[i].render(g, 0, hudY, this.tileMap);
+                }
+                // Moving actors are drawn in depth order
+                this.scratchCount = 0;
+                // The hero plus up to 8 guards, 8 patrol paths and 4 lasers is at most 21 entries,
+                // under scratchBuffer's 64.
+                this.scratchBuffer[this.scratchCount++] = this.hero;
+                this.scratchCount += copyArray(this.scratchBuffer, this.scratchCount, this.guards.getActive(), this.guards.getActiveCount());
+                this.scratchCount += copyArray(this.scratchBuffer, this.scratchCount, this.guardPool.getActive(), this.guardPool.getActiveCount());
+                this.scratchCount += copyArray(this.scratchBuffer, this.scratchCount, this.lasers.getActive(), this.lasers.getActiveCount());
+                // Sorted ascending by Y, actors lower on the map are drawn later and appear in
+                // front.
+                sortByY(this.scratchBuffer, this.scratchCount);
+                for (int i = 0; i < this.scratchCount; i++) {
+                    this.scratchBuffer[i].render(g, 0, hudY, this.tileMap);
+                }
+                // Projectiles are drawn after the sorted actors, so they always appear on top.
+                GameObject[] bombList = this.projectiles.getInUse();
+                int bombCount = this.projectiles.getInUseCount();
+                for (int i = 0; i < bombCount; i++) {
+                    bombList[i].render(g, 0, hudY, this.tileMap);
+                }
+                if (this.showExtraSmoke) {
+                    g.setColor(16777215);
+                    g.setFont(this.game.layerMidRef);
+                    g.drawTextAligned("Extra Smoke!", g.getWidth() / 2, ScreenLayout.BUTTON_Y, 17);
+                }
+                if (this.showExtraLife) {
+                    g.setColor(16777215);
+                    g.setFont(this.game.layerMidRef);
+                    g.drawTextAligned("Extra Life!", g.getWidth() / 2, ScreenLayout.BUTTON_HEIGHT, 17);
+                }
+                g.setClip(0, 0, this.game.screenWidth, hudY);
+                this.statusBar.render(g, paint);
+                GameMain.drawBottomLeftText(g, "Pause", this.game.layerMidRef);
+                break;
+            }
+            case 1:
+                g.setColor(16777215);
+                g.fillScreen();
+                GameMain.drawOutlinedText(g, "Game Paused", g.getWidth() / 2, g.getHeight() / 2, 13179425, 0, this.game.layerFrontRef);
+                GameMain.drawBottomLeftText(g, "Resume", this.game.layerMidRef);
+                GameMain.drawBottomRightText(g, "Quit", this.game.layerMidRef);
+                break;
+            default:
+                break;
+        }
+        // Every play-state render refreshes lastKeyTime; onKey uses it to drop fire presses once
+        // rendering has stalled for over 500 ms.
+        if (this.state == STATE_PLAY) {
+            lastKeyTime = System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * Deals 0, 1 and 2 out once each across patrolDepth, lootSlotA and lootSlotB, so the three
+     * Loot items placed after it get distinct variants. This holds only while randomRef.next() is
+     * non-negative, because % keeps the sign of its left operand.
+     */
+    private final void randomizeEvents() {
+        this.patrolDepth = this.game.randomRef.next() % 3;
+        switch (this.patrolDepth) {
+            case 0:
+                this.lootSlotA = this.game.randomRef.next() % 2 + 1;
+                if (this.lootSlotA == 1) {
+                    this.lootSlotB = 2;
+                    break;
+                }
+                this.lootSlotB = 1;
+                break;
+            case 1:
+                this.lootSlotA = this.game.randomRef.next() % 2;
+                if (this.lootSlotA == 0) {
+                    this.lootSlotB = 2;
+                    break;
+                }
+                this.lootSlotB = 0;
+                this.lootSlotA = 2;
+                break;
+            case 2:
+                this.lootSlotA = this.game.randomRef.next() % 2;
+                if (this.lootSlotA == 0) {
+                    this.lootSlotB = 1;
+                    break;
+                }
+                this.lootSlotB = 0;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Places the actors for the city in levelData.score. spawnEntities must already have filled
+     * fresh pools, and loadTiles must have loaded the matching collision map. Door acquisition
+     * order fixes the indices handleEvent uses. Only city 0 assigns spawnY; cities 1 and 2 keep
+     * whatever value it already had.
+     */
+    private final void setupLevel() {
+        switch (this.levelData.score) {
+            case 0: {
+                switch (this.levelData.level) {
+                    case 1:
+                        this.spawnY = 25;
+                        break;
+                    case 2:
+                        this.spawnY = 29;
+                        break;
+                    case 3:
+                        this.spawnY = 32;
+                        break;
+                    default:
+                        this.spawnY = 32;
+                        break;
+                }
+                this.smokeFlag = false;
+                this.smokeCharges = 0;
+                this.smokeClock.reset();
+                this.safeIcon = this.game.physics.get("/Safe.png");
+                this.showMessage = true;
+                this.hintX = 222;
+                this.hintY = 253;
+                this.initialized = false;
+                // tileSize restarts at 0 each level. recordBestTime compares it with the stored
+                // best, and onKey blocks fire while it is at most 750.
+                this.levelData.tileSize = 0;
+                // The start position comes from the loaded collision map, so loadTiles must
+                // already have run.
+                this.hero.setPosition(this.collisionMap.getRight(), this.collisionMap.getBottom());
+                if (GameSettings.debugMode) {
+                    int targetX = this.hero.getX() - Laser.toFixed(this.game.screenWidth / 2);
+                    int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getTimerValue()) / 2;
+                    this.tileMap.setScroll(targetX, targetY);
+                }
+                this.hero.setHitbox(224, 264, 208, 32);
+                this.guards.acquire(Laser.toFixed(408), Laser.toFixed(400));
+                this.guards.tickAll(this.spawnY);
+                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path7.dat");
+                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path8.dat");
+                ((Door) this.doors.acquire(Laser.toFixed(272), Laser.toFixed(272))).open(0);
+                ((Door) this.doors.acquire(Laser.toFixed(272), Laser.toFixed(347))).open(1);
+                // Amsterdam fills all 20 civilian slots.
+                this.civilians.acquire(Laser.toFixed(408), Laser.toFixed(376));
+                this.civilians.acquire(Laser.toFixed(408), Laser.toFixed(296));
+                this.civilians.acquire(Laser.toFixed(408), Laser.toFixed(96));
+                this.civilians.acquire(Laser.toFixed(408), Laser.toFixed(72));
+                this.civilians.acquire(Laser.toFixed(408), Laser.toFixed(48));
+                this.civilians.acquire(Laser.toFixed(336), Laser.toFixed(88));
+                this.civilians.acquire(Laser.toFixed(312), Laser.toFixed(48));
+                this.civilians.acquire(Laser.toFixed(328), Laser.toFixed(256));
+                this.civilians.acquire(Laser.toFixed(328), Laser.toFixed(280));
+                this.civilians.acquire(Laser.toFixed(136), Laser.toFixed(112));
+                this.civilians.acquire(Laser.toFixed(136), Laser.toFixed(48));
+                this.civilians.acquire(Laser.toFixed(32), Laser.toFixed(48));
+                this.civilians.acquire(Laser.toFixed(32), Laser.toFixed(80));
+                this.civilians.acquire(Laser.toFixed(32), Laser.toFixed(112));
+                this.civilians.acquire(Laser.toFixed(32), Laser.toFixed(200));
+                this.civilians.acquire(Laser.toFixed(32), Laser.toFixed(232));
+                this.civilians.acquire(Laser.toFixed(56), Laser.toFixed(200));
+                this.civilians.acquire(Laser.toFixed(56), Laser.toFixed(232));
+                this.civilians.acquire(Laser.toFixed(104), Laser.toFixed(384));
+                this.civilians.acquire(Laser.toFixed(104), Laser.toFixed(408));
+                // Must come after randomizeEvents, whose permutation supplies the three variants.
+                randomizeEvents();
+                ((Loot) this.loot.acquire(Laser.toFixed(312), Laser.toFixed(176))).setVariant(this.patrolDepth);
+                ((Loot) this.loot.acquire(Laser.toFixed(176), Laser.toFixed(160))).setVariant(this.lootSlotA);
+                ((Loot) this.loot.acquire(Laser.toFixed(48), Laser.toFixed(400))).setVariant(this.lootSlotB);
+                // Amsterdam uses all 4 laser slots; setIndex runs 0 to 3 in acquisition order.
+                Laser laser = (Laser) this.lasers.acquire(Laser.toFixed(396), Laser.toFixed(128));
+                laser.configure(Laser.toFixed(396), Laser.toFixed(128), Laser.toFixed(112), 2, Laser.toFixed(24));
+                laser.setThickness(Laser.toFixed(15));
+                laser.setIndex(0);
+                Laser laser2 = (Laser) this.lasers.acquire(Laser.toFixed(252), Laser.toFixed(280));
+                laser2.configure(Laser.toFixed(252), Laser.toFixed(280), Laser.toFixed(72), 2, Laser.toFixed(36));
+                laser2.setThickness(Laser.toFixed(15));
+                laser2.setIndex(1);
+                Laser laser3 = (Laser) this.lasers.acquire(Laser.toFixed(64), Laser.toFixed(324));
+                laser3.configure(Laser.toFixed(64), Laser.toFixed(324), Laser.toFixed(128), 4, Laser.toFixed(24));
+                laser3.setThickness(Laser.toFixed(15));
+                laser3.setIndex(2);
+                Laser laser4 = (Laser) this.lasers.acquire(Laser.toFixed(152), Laser.toFixed(384));
+                laser4.configure(Laser.toFixed(152), Laser.toFixed(384), Laser.toFixed(224), 4, Laser.toFixed(24));
+                laser4.setThickness(Laser.toFixed(15));
+                laser4.setIndex(3);
+                break;
+            }
+            case 1: {
+                this.smokeFlag = false;
+                this.smokeCharges = 0;
+                this.smokeClock.reset();
+                this.safeIcon = this.game.physics.get("/egg.png");
+                this.showMessage = true;
+                this.hintX = 232;
+                this.hintY = 270;
+                this.levelData.tileSize = 0;
+                this.initialized = false;
+                this.hero.setPosition(this.collisionMap.getRight(), this.collisionMap.getBottom());
+                if (GameSettings.debugMode) {
+                    int targetX = this.hero.getX() - Laser.toFixed(this.game.screenWidth / 2);
+                    int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getTimerValue()) / 2;
+                    this.tileMap.setScroll(targetX, targetY);
+                }
+                this.hero.setHitbox(232, 270, 216, 416);
+                this.guards.acquire(Laser.toFixed(240), Laser.toFixed(40));
+                this.guards.tickAll(this.spawnY);
+                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path1.dat");
+                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path2.dat");
+                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path3.dat");
+                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path4.dat");
+                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path5.dat");
+                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path6.dat");
+                ((Door) this.doors.acquire(Laser.toFixed(236), Laser.toFixed(122))).open(0);
+                this.civilians.acquire(Laser.toFixed(408), Laser.toFixed(400));
+                this.civilians.acquire(Laser.toFixed(312), Laser.toFixed(344));
+                this.civilians.acquire(Laser.toFixed(312), Laser.toFixed(392));
+                this.civilians.acquire(Laser.toFixed(360), Laser.toFixed(304));
+                this.civilians.acquire(Laser.toFixed(360), Laser.toFixed(240));
+                this.civilians.acquire(Laser.toFixed(408), Laser.toFixed(192));
+                this.civilians.acquire(Laser.toFixed(264), Laser.toFixed(40));
+                this.civilians.acquire(Laser.toFixed(224), Laser.toFixed(80));
+                this.civilians.acquire(Laser.toFixed(216), Laser.toFixed(192));
+                this.civilians.acquire(Laser.toFixed(256), Laser.toFixed(192));
+                this.civilians.acquire(Laser.toFixed(216), Laser.toFixed(264));
+                this.civilians.acquire(Laser.toFixed(256), Laser.toFixed(264));
+                this.civilians.acquire(Laser.toFixed(144), Laser.toFixed(128));
+                this.civilians.acquire(Laser.toFixed(96), Laser.toFixed(256));
+                this.civilians.acquire(Laser.toFixed(96), Laser.toFixed(296));
+                this.civilians.acquire(Laser.toFixed(40), Laser.toFixed(400));
+                this.civilians.acquire(Laser.toFixed(112), Laser.toFixed(400));
+                this.civilians.acquire(Laser.toFixed(160), Laser.toFixed(400));
+                randomizeEvents();
+                ((Loot) this.loot.acquire(Laser.toFixed(152), Laser.toFixed(336))).setVariant(this.patrolDepth);
+                ((Loot) this.loot.acquire(Laser.toFixed(400), Laser.toFixed(48))).setVariant(this.lootSlotA);
+                ((Loot) this.loot.acquire(Laser.toFixed(72), Laser.toFixed(88))).setVariant(this.lootSlotB);
+                Laser laser5 = (Laser) this.lasers.acquire(Laser.toFixed(204), Laser.toFixed(176));
+                laser5.configure(Laser.toFixed(204), Laser.toFixed(176), Laser.toFixed(32), 2, Laser.toFixed(60));
+                laser5.setThickness(Laser.toFixed(15));
+                laser5.setIndex(0);
+                Laser laser6 = (Laser) this.lasers.acquire(Laser.toFixed(204), Laser.toFixed(224));
+                laser6.configure(Laser.toFixed(204), Laser.toFixed(224), Laser.toFixed(32), 2, Laser.toFixed(60));
+                laser6.setThickness(Laser.toFixed(15));
+                laser6.setIndex(1);
+                break;
+            }
+            case 2: {
+                this.smokeFlag = false;
+                this.smokeCharges = 0;
+                this.smokeClock.reset();
+                this.isRamp = false;
+                this.safeIcon = this.game.physics.get("/egg.png");
+                this.showMessage = true;
+                this.hintX = 408;
+                this.hintY = 376;
+                this.initialized = false;
+                this.levelData.tileSize = 0;
+                this.hero.setPosition(this.collisionMap.getRight(), this.collisionMap.getBottom());
+                if (GameSettings.debugMode) {
+                    int targetX = this.hero.getX() - Laser.toFixed(this.game.screenWidth / 2);
+                    int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getTimerValue()) / 2;
+                    this.tileMap.setScroll(targetX, targetY);
+                }
+                this.hero.setHitbox(408, 380, 32, 232);
+                this.guards.acquire(Laser.toFixed(208), Laser.toFixed(56));
+                this.guards.acquire(Laser.toFixed(208), Laser.toFixed(392));
+                this.guards.tickAll(this.spawnY);
+                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path9.dat");
+                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path10.dat");
+                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path11.dat");
+                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path12.dat");
+                ((Door) this.doors.acquire(Laser.toFixed(282), Laser.toFixed(51))).open(0);
+                ((Door) this.doors.acquire(Laser.toFixed(282), Laser.toFixed(341))).open(1);
+                ((Door) this.doors.acquire(Laser.toFixed(350), Laser.toFixed(229))).open(2);
+                // Paris places 15 civilians and two loot items with fixed variants 0 and 1, so
+                // randomizeEvents is not called.
+                this.civilians.acquire(Laser.toFixed(400), Laser.toFixed(96));
+                this.civilians.acquire(Laser.toFixed(400), Laser.toFixed(192));
+                this.civilians.acquire(Laser.toFixed(400), Laser.toFixed(488));
+                this.civilians.acquire(Laser.toFixed(400), Laser.toFixed(336));
+                this.civilians.acquire(Laser.toFixed(304), Laser.toFixed(48));
+                this.civilians.acquire(Laser.toFixed(304), Laser.toFixed(144));
+                this.civilians.acquire(Laser.toFixed(304), Laser.toFixed(288));
+                this.civilians.acquire(Laser.toFixed(224), Laser.toFixed(240));
+                this.civilians.acquire(Laser.toFixed(224), Laser.toFixed(320));
+                this.civilians.acquire(Laser.toFixed(184), Laser.toFixed(120));
+                this.civilians.acquire(Laser.toFixed(184), Laser.toFixed(304));
+                this.civilians.acquire(Laser.toFixed(128), Laser.toFixed(200));
+                this.civilians.acquire(Laser.toFixed(64), Laser.toFixed(144));
+                this.civilians.acquire(Laser.toFixed(88), Laser.toFixed(336));
+                this.civilians.acquire(Laser.toFixed(64), Laser.toFixed(400));
+                ((Loot) this.loot.acquire(Laser.toFixed(176), Laser.toFixed(360))).setVariant(0);
+                ((Loot) this.loot.acquire(Laser.toFixed(400), Laser.toFixed(48))).setVariant(1);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Starts a run. It clears every overlay flag, preloads the images that render and setupLevel
+     * fetch by path, and builds the level for the current score. Only then does it register for
+     * input.
+     */
+    public final void enter() {
+        this.rewardForeground = false;
+        this.rewardReady = false;
+        this.flightActive = false;
+        this.showExtraSmoke = false;
+        this.showExtraLife = false;
+        this.musicPending = false;
+        this.smokeFlag = false;
+        this.scoreNotice = false;
+        this.levelComplete = false;
+        this.smokeCharges = 0;
+        // Keep this list identical to the removals in exit.
+        this.game.physics.load("/egg.png");
+        this.game.physics.load("/Safe.png");
+        this.game.physics.load("/door00.png");
+        this.game.physics.load("/door02.png");
+        this.game.physics.load("/TrainDoor02.png");
+        this.game.physics.load("/TrainDoor01.png");
+        this.game.physics.load("/map.png");
+        this.game.physics.load("/dot.png");
+        this.game.physics.load("/Plane00.png");
+        this.game.physics.load("/Plane01.png");
+        loadTiles();
+        spawnEntities();
+        setupLevel();
+        this.game.inputRef.register(this);
+        // These levelData counters are zeroed after setupLevel. mapWidth is the value event 5
+        // saves as the bonus record, and hudY is the count spent by each key-13 projectile.
+        this.levelData.mapWidth = 0;
+        this.levelData.mapHeight = 0;
+        this.levelData.playerX = 0;
+        this.levelData.playerY = 0;
+        this.levelData.hudY = 5;
+        this.levelData.hudX = 3;
+        this.state = 0;
+        if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+            this.game.soundManagerRef.loop("/mansion_music.mid");
+        }
+    }
+
+    public final void exit() {
+        // Removes exactly the images enter loaded, silences sound, stops input and drops all
+        // actors. The hero and pools stay null until spawnEntities runs again.
+        this.game.physics.remove("/egg.png");
+        this.game.physics.remove("/Safe.png");
+        this.game.physics.remove("/door00.png");
+        this.game.physics.remove("/door02.png");
+        this.game.physics.remove("/TrainDoor02.png");
+        this.game.physics.remove("/TrainDoor01.png");
+        this.game.physics.remove("/map.png");
+        this.game.physics.remove("/dot.png");
+        this.game.physics.remove("/Plane00.png");
+        this.game.physics.remove("/Plane01.png");
+        if (this.game.soundManagerRef.isEnabled()) {
+            this.game.soundManagerRef.stopAll();
+        }
+        this.game.inputRef.unregister(this);
+        releasePools();
+        this.safeIcon = null;
+    }
+
+    public final void onKey(int keyCode) {
+        // The first key after a mute re-enables sound when the setting allows it, reloads the
+        // clips and restarts the current city's track.
+        if (SoundManager.muted) {
+            if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                SoundManager.muted = false;
+                this.game.soundManagerRef.stopAll();
+                this.game.soundManagerRef.loadClips();
+                if (this.levelData.score == GameSettings.MODE_NONE) {
+                    this.game.soundManagerRef.loop(GameMain.mansionMusicPath);
+                }
+                if (this.levelData.score == GameSettings.MODE_ONE) {
+                    this.game.soundManagerRef.loop(GameMain.museumMusicPath);
+                }
+                if (this.levelData.score == GameSettings.MODE_TWO) {
+                    this.game.soundManagerRef.loop(GameMain.trainMusicPath);
+                }
+            }
+        }
+        long now = System.currentTimeMillis();
+        // Fire, and code 18 which maps to it, is dropped in three cases: while a notice, round
+        // card or level-complete message is up; while tileSize is at most 750; and when the last
+        // play-state render was more than 500 ms ago. render refreshes lastKeyTime, so a stalled
+        // display also blocks fire.
+        if (this.state == STATE_PLAY && (keyCode == Laser.KEY_FIRE || keyCode == 18) && (this.rewardReady || this.scoreNotice || this.levelComplete || this.levelData.tileSize <= 750 || now - lastKeyTime > 500)) {
+            return;
+        }
+        // Map alternate key codes onto the four directions
+        int key = keyCode == 18 ? Laser.KEY_FIRE : keyCode;
+        if (key == 10) {
+            key = 0;
+        } else if (key == 16) {
+            key = 1;
+        } else if (key == 12) {
+            key = 2;
+        } else if (key == 14) {
+            key = 3;
+        }
+        if (key == 9) {
+            return;
+        }
+        switch (this.state) {
+            case 0:
+                switch (key) {
+                    case 0:
+                    case 1:
+                    case 2:
+                    case 3:
+                        this.hero.pressDirection(key);
+                        return;
+                    case 4:
+                        // Pausing is refused while the game-over card is up.
+                        if (!this.rewardForeground) {
+                            if (this.game.soundManagerRef.isEnabled()) {
+                                this.game.soundManagerRef.stopAll();
+                            }
+                            this.state = 1;
+                            this.game.view.requestRepaint();
+                        }
+                        return;
+                    case 9:
+                        if (this.state == 0 && !this.flightActive && !this.rewardReady) {
+                            this.smokeCharges++;
+                            this.smokeFlag = true;
+                            this.smokeClock.reset();
+                        }
+                        return;
+                    // Acquires a projectile at the hero's position while hudY, the remaining
+                    // count, is above zero.
+                    case 13:
+                        if (this.levelData.hudY > 0) {
+                            this.levelData.hudY--;
+                            this.projectiles.acquire(this.hero.getX(), this.hero.getY());
+                        }
+                        return;
+                    default:
+                        return;
+                }
+            case 1:
+                switch (key) {
+                    case 4:
+                        // Resuming restarts the city track only in normal play; during the flight
+                        // or round card the music stays off.
+                        if (!this.rewardReady && !this.flightActive && this.levelData.soundMode == GameSettings.SOUND_ON) {
+                            switch (this.levelData.score) {
+                                case 0:
+                                    this.game.soundManagerRef.loop("/mansion_music.mid");
+                                    break;
+                                case 1:
+                                    this.game.soundManagerRef.loop("/museum_music.mid");
+                                    break;
+                                case 2:
+                                    this.game.soundManagerRef.loop("/train_music.mid");
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                        this.state = 0;
+                        this.game.view.requestRepaint();
+                        return;
+                    case 5:
+                        this.game.view.switchScreen(1);
+                        return;
+                    default:
+                        return;
+                }
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Key release. It uses the same code mapping as onKey, so a release always matches the
+     * direction that was pressed. Other codes are ignored.
+     */
+    public final void onEvent(int keyCode) {
+        int key = keyCode == 18 ? Laser.KEY_FIRE : keyCode;
+        if (key == 10) {
+            key = 0;
+        } else if (key == 16) {
+            key = 1;
+        } else if (key == 12) {
+            key = 2;
+        } else if (key == 14) {
+            key = 3;
+        }
+        switch (key) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                this.hero.releaseDirection(key);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Releases all four directions so the hero does not keep moving when play resumes, then enters
+     * the paused state. resume only repaints; play continues after key 4 on the pause screen.
+     */
+    public final void pause() {
+        this.hero.releaseDirection(0);
+        this.hero.releaseDirection(1);
+        this.hero.releaseDirection(2);
+        this.hero.releaseDirection(3);
+        if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+            this.game.soundManagerRef.stopAll();
+        }
+        this.state = 1;
+    }
+
+    public final void resume() {
+        this.game.view.requestRepaint();
+    }
+
+    /**
+     * Game events by code: 0 shake, 1 extra guard, 2 switch or door chosen by value, 3 objective
+     * reached, 4 level complete, 5 game over, 6 and 7 prompts, 8 music restart.
+     */
+    public final void handleEvent(int key, int value, Object msg) {
+        switch (key) {
+            case 0:
+                this.shaking = true;
+                this.shakeTicker.reset();
+                this.flashTicker.reset();
+                return;
+            case 1:
+                switch (this.levelData.score) {
+                    case 0:
+                        // Same guard spawn point as setupLevel for Amsterdam; in Amsterdam this
+                        // event also removes all lasers.
+                        this.guards.acquire(Laser.toFixed(408), Laser.toFixed(400));
+                        this.guards.tickAll(this.spawnY);
+                        this.lasers.releaseAll();
+                        return;
+                    case 1:
+                        this.guards.acquire(Laser.toFixed(240), Laser.toFixed(40));
+                        this.guards.tickAll(this.spawnY);
+                        return;
+                    default:
+                        return;
+                }
+            case 2:
+                switch (this.levelData.score) {
+                    case 0:
+                        if (value == 2) {
+                            if (this.game.soundManagerRef.isEnabled()) {
+                                this.game.soundManagerRef.pauseClip("/system_reactivating.amr");
+                                if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                                    // The 8 passed to invoke matches the music-restart case of
+                                    // this method.
+                                    this.game.inputRef.invoke(8, 2000);
+                                }
+                            }
+                            this.lasers.releaseAll();
+                            return;
+                        }
+                        if (this.game.soundManagerRef.isEnabled()) {
+                            this.game.soundManagerRef.pauseClip("/security_door_opening.amr");
+                            if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                                this.game.inputRef.invoke(8, 2000);
+                            }
+                        }
+                        // Door indices follow acquisition order in setupLevel: in Amsterdam, index
+                        // 0 is the door at y 272 and index 1 the one at y 347. Each close is
+                        // paired with clearing the flags loadTiles set on the same cells: row 38
+                        // for door 0, row 48 for door 1. Reordering either side breaks the
+                        // pairing.
+                        GameObject[] doorArray = this.doors.getInUse();
+                        if (value == 0) {
+                            ((Door) doorArray[0]).close();
+                            this.collisionMap.clearFlag(33, 38, (byte) 1);
+                            this.collisionMap.clearFlag(34, 38, (byte) 1);
+                            this.collisionMap.clearFlag(35, 38, (byte) 1);
+                            return;
+                        }
+                        ((Door) doorArray[1]).close();
+                        this.collisionMap.clearFlag(33, 48, (byte) 1);
+                        this.collisionMap.clearFlag(34, 48, (byte) 1);
+                        this.collisionMap.clearFlag(35, 48, (byte) 1);
+                        return;
+                    case 1:
+                        switch (value) {
+                            case 0:
+                            case 1:
+                                if (this.game.soundManagerRef.isEnabled()) {
+                                    this.game.soundManagerRef.pauseClip("/system_reactivating.amr");
+                                    if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                                        this.game.inputRef.invoke(8, 2000);
+                                    }
+                                }
+                                GameObject[] laserArray = this.lasers.getInUse();
+                                // Values 0 and 1 each release the first in-use laser, so each Rome
+                                // switch removes one Laser.
+                                this.lasers.release(laserArray[0]);
+                                return;
+                            case 2:
+                                if (this.game.soundManagerRef.isEnabled()) {
+                                    this.game.soundManagerRef.pauseClip("/security_door_opening.amr");
+                                    if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                                        this.game.inputRef.invoke(8, 2000);
+                                    }
+                                }
+                                ((Door) this.doors.getInUse()[0]).close();
+                                this.collisionMap.clearFlag(28, 15, (byte) 2);
+                                this.collisionMap.clearFlag(29, 15, (byte) 2);
+                                this.collisionMap.clearFlag(30, 15, (byte) 2);
+                                return;
+                            default:
+                                return;
+                        }
+                    case 2:
+                        if (this.game.soundManagerRef.isEnabled()) {
+                            this.game.soundManagerRef.pauseClip("/security_door_opening.amr");
+                            if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                                this.game.inputRef.invoke(8, 2000);
+                            }
+                        }
+                        // Value 0 closes door 0 and clears its cells. Any other value picks door 2
+                        // or door 1 at random and records the choice in isRamp. When event 3
+                        // arrives later, it closes whichever of the two was not chosen here.
+                        if (value == 0) {
+                            ((Door) this.doors.getInUse()[0]).close();
+                            this.collisionMap.clearFlag(34, 11, (byte) 4);
+                            this.collisionMap.clearFlag(34, 12, (byte) 4);
+                            this.collisionMap.clearFlag(37, 11, (byte) 8);
+                            this.collisionMap.clearFlag(37, 12, (byte) 8);
+                            return;
+                        } else if (this.game.randomRef.next() % 2 == 0) {
+                            ((Door) this.doors.getInUse()[2]).close();
+                            this.collisionMap.clearFlag(43, 29, (byte) 2);
+                            this.collisionMap.clearFlag(44, 29, (byte) 2);
+                            this.collisionMap.clearFlag(45, 29, (byte) 2);
+                            this.collisionMap.clearFlag(46, 29, (byte) 2);
+                            this.collisionMap.clearFlag(43, 30, (byte) 1);
+                            this.collisionMap.clearFlag(44, 30, (byte) 1);
+                            this.collisionMap.clearFlag(45, 30, (byte) 1);
+                            this.collisionMap.clearFlag(46, 30, (byte) 1);
+                            this.isRamp = true;
+                            return;
+                        } else {
+                            ((Door) this.doors.getInUse()[1]).close();
+                            this.collisionMap.clearFlag(34, 47, (byte) 4);
+                            this.collisionMap.clearFlag(34, 48, (byte) 4);
+                            this.collisionMap.clearFlag(37, 47, (byte) 8);
+                            this.collisionMap.clearFlag(37, 48, (byte) 8);
+                            this.isRamp = false;
+                            return;
+                        }
+                    default:
+                        return;
+                }
+            case 3:
+                this.showMessage = false;
+                this.scoreNotice = true;
+                // On difficulty 0, reaching the objective ends the level: the best time is
+                // recorded now, and onTick calls advanceLevel after the notice. On other
+                // difficulties the notice only sends the player back to the entrance, and the
+                // level ends later through event 4.
+                if (this.levelData.difficulty == 0) {
+                    recordBestTime();
+                    return;
+                } else if (this.levelData.score == 2) {
+                    if (this.game.soundManagerRef.isEnabled()) {
+                        this.game.soundManagerRef.pauseClip("/pri_objective.amr");
+                        if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                            this.game.inputRef.invoke(8, 2000);
+                        }
+                    }
+                    this.guards.acquire(Laser.toFixed(208), Laser.toFixed(56));
+                    this.guards.tickAll(this.spawnY);
+                    // isRamp true means door 2 was already closed by event 2, so door 1 is the one
+                    // left; otherwise door 2 is.
+                    if (this.isRamp) {
+                        ((Door) this.doors.getInUse()[1]).close();
+                        this.collisionMap.clearFlag(34, 47, (byte) 4);
+                        this.collisionMap.clearFlag(34, 48, (byte) 4);
+                        this.collisionMap.clearFlag(37, 47, (byte) 8);
+                        this.collisionMap.clearFlag(37, 48, (byte) 8);
+                        return;
+                    }
+                    ((Door) this.doors.getInUse()[2]).close();
+                    this.collisionMap.clearFlag(43, 29, (byte) 2);
+                    this.collisionMap.clearFlag(44, 29, (byte) 2);
+                    this.collisionMap.clearFlag(45, 29, (byte) 2);
+                    this.collisionMap.clearFlag(46, 29, (byte) 2);
+                    this.collisionMap.clearFlag(43, 30, (byte) 1);
+                    this.collisionMap.clearFlag(44, 30, (byte) 1);
+                    this.collisionMap.clearFlag(45, 30, (byte) 1);
+                    this.collisionMap.clearFlag(46, 30, (byte) 1);
+                    return;
+                } else if (this.game.soundManagerRef.isEnabled()) {
+                    this.game.soundManagerRef.pauseClip("/pri_objective.amr");
+                    if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                        this.game.inputRef.invoke(8, 2000);
+                    }
+                    return;
+                } else {
+                    return;
+                }
+            case 4:
+                recordBestTime();
+                this.levelComplete = true;
+                return;
+            case 5:
+                if (this.game.soundManagerRef.isEnabled()) {
+                    this.game.soundManagerRef.stopAll();
+                }
+                switch (this.levelData.difficulty) {
+                    case 0:
+                        // Event 5 keeps the larger mapWidth per difficulty as the bonus record.
+                        if (this.levelData.mapWidth > this.levelData.bonusAmateur) {
+                            this.levelData.bonusAmateur = this.levelData.mapWidth;
+                        }
+                        break;
+                    case 1:
+                        if (this.levelData.mapWidth > this.levelData.bonusExpert) {
+                            this.levelData.bonusExpert = this.levelData.mapWidth;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                // Reuses the round-card path with rewardForeground set. Game Over is shown for
+                // 4000 ms, then onTick switches to screen 4.
+                this.rewardReady = true;
+                this.rewardForeground = true;
+                this.rewardTicker.reset();
+                this.rewardTicker.setLimit(4000);
+                return;
+            case 6:
+                this.showExtraSmoke = true;
+                this.smokePromptTicker.reset();
+                return;
+            case 7:
+                this.showExtraLife = true;
+                this.lifePromptTicker.reset();
+                return;
+            case 8:
+                // Music restarts only in normal play, and at most once per 2000 ms musicPending
+                // window.
+                if (this.state == 0 && !this.rewardReady && !this.flightActive && !this.musicPending) {
+                    switch (this.levelData.score) {
+                        case 0:
+                            this.game.soundManagerRef.loop("/mansion_music.mid");
+                            break;
+                        case 1:
+                            this.game.soundManagerRef.loop("/museum_music.mid");
+                            break;
+                        case 2:
+                            this.game.soundManagerRef.loop("/train_music.mid");
+                            break;
+                        default:
+                            break;
+                    }
+                    this.musicPending = true;
+                    this.musicTicker.reset();
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Moves score to the next city. 0 to 1 and 1 to 2 start a 5000 ms flight; 2 wraps to 0,
+     * increments level and goes straight to the round card. resetPools empties the pools here, but
+     * the new city is loaded only when the round card expires in onTick.
+     */
+    private final void advanceLevel() {
+        switch (this.levelData.score) {
+            case 0:
+                this.flightActive = true;
+                this.flightX = Laser.toFixed(90);
+                this.flightY = Laser.toFixed(50);
+                this.flightVX = Laser.toFixed(8);
+                this.flightVY = Laser.toFixed(20);
+                if (this.game.soundManagerRef.isEnabled()) {
+                    this.game.soundManagerRef.stopAll();
+                }
+                this.levelData.score = 1;
+                resetPools();
+                return;
+            case 1:
+                this.flightActive = true;
+                this.flightX = Laser.toFixed(120);
+                this.flightY = Laser.toFixed(150);
+                this.flightVX = Laser.toFixed(-16);
+                this.flightVY = Laser.toFixed(-16);
+                if (this.game.soundManagerRef.isEnabled()) {
+                    this.game.soundManagerRef.stopAll();
+                }
+                this.levelData.score = 2;
+                resetPools();
+                return;
+            case 2:
+                this.rewardReady = true;
+                if (this.game.soundManagerRef.isEnabled()) {
+                    this.game.soundManagerRef.stopAll();
+                }
+                this.levelData.score = 0;
+                this.levelData.level++;
+                resetPools();
+                return;
+            default:
+                return;
+        }
+    }
+
+    // Keeps the shortest completion time per city and difficulty
+    private final void recordBestTime() {
+        // tileSize is the value compared, and a smaller one replaces the stored best. A stored
+        // best must start above any real result for the first finish to count. Difficulties other
+        // than 0 and 1 record nothing.
+        switch (this.levelData.score) {
+            case 0:
+                switch (this.levelData.difficulty) {
+                    case 0:
+                        if (this.levelData.tileSize < this.levelData.bestTimeAmsterdamAmateur) {
+                            this.levelData.bestTimeAmsterdamAmateur = this.levelData.tileSize;
+                        }
+                        break;
+                    case 1:
+                        if (this.levelData.tileSize < this.levelData.bestTimeAmsterdamExpert) {
+                            this.levelData.bestTimeAmsterdamExpert = this.levelData.tileSize;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 1:
+                switch (this.levelData.difficulty) {
+                    case 0:
+                        if (this.levelData.tileSize < this.levelData.bestTimeRomeAmateur) {
+                            this.levelData.bestTimeRomeAmateur = this.levelData.tileSize;
+                        }
+                        break;
+                    case 1:
+                        if (this.levelData.tileSize < this.levelData.bestTimeRomeExpert) {
+                            this.levelData.bestTimeRomeExpert = this.levelData.tileSize;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 2:
+                switch (this.levelData.difficulty) {
+                    case 0:
+                        if (this.levelData.tileSize < this.levelData.bestTimeParisAmateur) {
+                            this.levelData.bestTimeParisAmateur = this.levelData.tileSize;
+                        }
+                        break;
+                    case 1:
+                        if (this.levelData.tileSize < this.levelData.bestTimeParisExpert) {
+                            this.levelData.bestTimeParisExpert = this.levelData.tileSize;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Sorts in place, ascending by getY(). For each i, every earlier entry larger than items[i] is
+     * swapped with it, which leaves items[0..i] sorted. The sort is quadratic, which is acceptable
+     * for at most 21 actors; equal Y values are never swapped.
+     */
+    private final void sortByY(GameObject[] items, int count) {
+        int i = 1;
+        while (i < count) {
+            int j = 0;
+            while (j < i) {
+                if (items[j].getY() > items[i].getY()) {
+                    GameObject temp = items[i];
+                    items[i] = items[j];
+                    items[j] = temp;
+                }
+                j++;
+            }
+            i++;
+        }
+    }
+
+    /**
+     * Copies count references from the start of src into dst at dstIndex. It returns count so
+     * callers can keep a running length. There is no bounds check: everything copied into one
+     * 64-slot buffer must add up to at most 64.
+     */
+    private final int copyArray(Object[] dst, int dstIndex, Object[] src, int count) {
+        for (int i = 0; i < count; i++) {
+            dst[dstIndex + i] = src[i];
+        }
+        return count;
+    }
+
+    /**
+     * Creates the hero and fills every pool to capacity with fresh actors. The sizes cover the
+     * busiest city: Amsterdam places 20 civilians and 4 lasers, and Paris places 3 doors. Guards
+     * acquired later by events 1 and 3 share the same 8 slots. Guards and patrol paths target this
+     * hero, so the hero is built first.
+     */
+    private final void spawnEntities() {
+        this.hero = new Hero(this.game, this.levelData, this.levelData.spriteSheets[0], this.collisionMap, null, this.tileMap);
+        this.guards = new ActorPool(this.game, this.levelData, 8);
+        for (int i = 0; i < 8; i++) {
+            Guard item = new Guard(this.game, this.levelData, this.levelData.spriteSheets[1], this.collisionMap, this.guards, this.tileMap);
+            item.setTarget(this.hero);
+            this.guards.recycle(item);
+        }
+        this.guardPool = new ActorPool(this.game, this.levelData, 8);
+        for (int i = 0; i < 8; i++) {
+            PatrolPath item = new PatrolPath(this.game, this.levelData, this.levelData.spriteSheets[5], this.collisionMap, this.guardPool, this.tileMap);
+            item.setTarget(this.hero);
+            this.guardPool.recycle(item);
+        }
+        this.projectiles = new ActorPool(this.game, this.levelData, 8);
+        for (int i = 0; i < 8; i++) {
+            this.projectiles.recycle(new Projectile(this.game, this.levelData, this.levelData.spriteSheets[2], this.collisionMap, this.projectiles, this.tileMap));
+        }
+        this.civilians = new ActorPool(this.game, this.levelData, 20);
+        for (int i = 0; i < 20; i++) {
+            this.civilians.recycle(new Civilian(this.game, this.levelData, this.levelData.spriteSheets[3], this.collisionMap, this.civilians, this.tileMap));
+        }
+        this.doors = new ActorPool(this.game, this.levelData, 3);
+        for (int i = 0; i < 3; i++) {
+            this.doors.recycle(new Door(this.game, this.levelData, null, this.collisionMap, this.doors, this.tileMap));
+        }
+        this.loot = new ActorPool(this.game, this.levelData, 3);
+        for (int i = 0; i < 3; i++) {
+            this.loot.recycle(new Loot(this.game, this.levelData, this.levelData.spriteSheets[4], this.collisionMap, this.loot, this.tileMap));
+        }
+        this.lasers = new ActorPool(this.game, this.levelData, 4);
+        for (int i = 0; i < 4; i++) {
+            this.lasers.recycle(new Laser(this.game, this.levelData, null, this.collisionMap, this.lasers, this.tileMap));
+        }
+    }
+
+    /**
+     * Returns every active actor to its pool but keeps the pool objects and the hero; releasePools
+     * is the one that drops them.
+     */
+    private final void resetPools() {
+        this.lasers.releaseAll();
+        this.guards.releaseAll();
+        this.guardPool.releaseAll();
+        this.loot.releaseAll();
+        this.civilians.releaseAll();
+        this.doors.releaseAll();
+        this.projectiles.releaseAll();
+    }
+
+    /**
+     * Loads tiles and the collision map for levelData.score and sets flags on the door cells.
+     * handleEvent clears exactly these cells when the matching door or objective event fires, so
+     * both lists must change together.
+     */
+    private final void loadTiles() {
+        switch (this.levelData.score) {
+            case 0:
+                this.tileMap.reset();
+                this.tileMap.load(this.levelData.tileImages[1], "/012_Amsterdam_v0.5_tiles.dat");
+                this.tileMap.setView(0, this.statusBar.getTimerValue(), this.game.screenWidth, this.game.screenHeight - this.statusBar.getTimerValue());
+                this.collisionMap.load("/012_Amsterdam_PathingMap_v0.7.dat", GameSettings.ITEM_LIMIT);
+                this.collisionMap.setFlag(33, 38, (byte) 1);
+                this.collisionMap.setFlag(34, 38, (byte) 1);
+                this.collisionMap.setFlag(35, 38, (byte) 1);
+                this.collisionMap.setFlag(33, 48, (byte) 1);
+                this.collisionMap.setFlag(34, 48, (byte) 1);
+                this.collisionMap.setFlag(35, 48, (byte) 1);
+                return;
+            case 1:
+                this.tileMap.reset();
+                this.tileMap.load(this.levelData.tileImages[0], "/012_Rome_v1.2_tiles.dat");
+                this.tileMap.setView(0, this.statusBar.getTimerValue(), this.game.screenWidth, this.game.screenHeight - this.statusBar.getTimerValue());
+                this.collisionMap.load("/O12_Rome_PathingMap_v1.6.dat", GameSettings.ITEM_LIMIT);
+                this.collisionMap.setFlag(28, 15, (byte) 2);
+                this.collisionMap.setFlag(29, 15, (byte) 2);
+                this.collisionMap.setFlag(30, 15, (byte) 2);
+                return;
+            case 2:
+                this.tileMap.reset();
+                this.tileMap.load(this.levelData.tileImages[2], "/012_Paris_v0.8_tiles.dat");
+                this.tileMap.setView(0, this.statusBar.getTimerValue(), this.game.screenWidth, this.game.screenHeight - this.statusBar.getTimerValue());
+                this.collisionMap.load("/012_Paris_Pathing_v0.7.dat", GameSettings.ITEM_LIMIT);
+                this.collisionMap.setFlag(34, 11, (byte) 4);
+                this.collisionMap.setFlag(34, 12, (byte) 4);
+                this.collisionMap.setFlag(37, 11, (byte) 8);
+                this.collisionMap.setFlag(37, 12, (byte) 8);
+                this.collisionMap.setFlag(43, 29, (byte) 2);
+                this.collisionMap.setFlag(44, 29, (byte) 2);
+                this.collisionMap.setFlag(45, 29, (byte) 2);
+                this.collisionMap.setFlag(46, 29, (byte) 2);
+                this.collisionMap.setFlag(43, 30, (byte) 1);
+                this.collisionMap.setFlag(44, 30, (byte) 1);
+                this.collisionMap.setFlag(45, 30, (byte) 1);
+                this.collisionMap.setFlag(46, 30, (byte) 1);
+                this.collisionMap.setFlag(34, 47, (byte) 4);
+                this.collisionMap.setFlag(34, 48, (byte) 4);
+                this.collisionMap.setFlag(37, 47, (byte) 8);
+                this.collisionMap.setFlag(37, 48, (byte) 8);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Calls clearRefs on each pool, then nulls every actor reference. Nothing may touch the hero
+     * or a pool until spawnEntities runs again.
+     */
+    private final void releasePools() {
+        this.guards.clearRefs();
+        this.guardPool.clearRefs();
+        this.projectiles.clearRefs();
+        this.civilians.clearRefs();
+        this.doors.clearRefs();
+        this.loot.clearRefs();
+        this.lasers.clearRefs();
+        this.hero = null;
+        this.guards = null;
+        this.guardPool = null;
+        this.projectiles = null;
+        this.civilians = null;
+        this.doors = null;
+        this.loot = null;
+        this.lasers = null;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Lives 6000 ms and then returns itself to its pool. It ignores collisions.
+ */
+public class Projectile extends GameObject {
+    public Ticker timer;
+
+    public Projectile(GameContext context, GameSettings config, AnimationSet profile, CollisionMap world, ActorPool pool, TileLayer layer) {
+        super(context, config, profile, world, pool, 3, layer);
+        timer = new Ticker(6000);
+    }
+
+    public final void reset() {
+        super.reset();
+        // timer is still null if reset runs during the superclass constructor.
+        if (timer != null)
+            timer.reset();
+    }
+
+    public final void update(int dt, GameObject[] nearby, int nearbyCount) {
+        sprite.update(dt);
+        if (timer.tick(dt))
+            physicsRef.release(this);
+    }
+
+    public final int getDefaultState() {
+        return 16;
+    }
+
+    public final void onCollide(GameObject other) {
+    }
+}

@@ -1,0 +1,243 @@
+package unnamed;
+
+/**
+ * Fixed table of 13 rows, scrolled one row at a time. Rows 0 and 10 are centred headings in the
+ * front font, and rows 1, 4 and 7 are level names in the mid font. Rows 2, 3, 5, 6, 8 and 9 are
+ * times shown as m:ss. Rows 11 and 12 are money amounts.
+ */
+public class RecordsScreen implements Screen {
+
+    public String[] names;
+    public int[] times;
+    public int scrollOffset;
+    public GameContext context;
+    public GameSettings config;
+    /**
+     * These fields are static, so every constructor call overwrites VISIBLE_ROWS and SCROLL_RANGE
+     * for all instances.
+     */
+    public static int RECORD_COUNT = 13;
+    public static int VISIBLE_ROWS = 11;
+    public static int SCROLL_RANGE = RECORD_COUNT - VISIBLE_ROWS;
+
+    public RecordsScreen(GameContext gameContext, GameSettings gameSettings) {
+        names = new String[RECORD_COUNT];
+        times = new int[RECORD_COUNT];
+        context = gameContext;
+        config = gameSettings;
+        names[0] = "Time";
+        names[1] = "Amsterdam";
+        names[2] = "Amateur";
+        names[3] = "Expert";
+        names[4] = "Rome";
+        names[5] = "Amateur";
+        names[6] = "Expert";
+        names[7] = "Paris";
+        names[8] = "Amateur";
+        names[9] = "Expert";
+        names[10] = "Wealthiest";
+        names[11] = "Amateur";
+        names[12] = "Expert";
+        // Example: with height 176 and line heights 12, 14 and 16, the result is 2816 / 236 = 11,
+        // which gives 9 visible rows and SCROLL_RANGE 4. VISIBLE_ROWS must stay at or below
+        // RECORD_COUNT, because render reads names[scrollOffset + index].
+        int avCellHgt = ((16 * context.screenHeight) / (2 * context.layerBackRef.getLineHeight() + 6 * context.layerMidRef.getLineHeight() + 8 * context.layerFrontRef.getLineHeight()));
+
+        VISIBLE_ROWS = (avCellHgt - 2);
+        VISIBLE_ROWS = VISIBLE_ROWS + 0;
+
+        SCROLL_RANGE = RECORD_COUNT - VISIBLE_ROWS;
+    }
+
+    public final void onTick(int ms) {
+    }
+
+    public final void render(Painter g, boolean force) {
+
+        // Draws only when forced. A call without force leaves the previous frame on screen.
+        boolean dirty = force;
+
+        if (dirty) {
+            g.setColor(0xFFFFFF);
+            g.clearScreen();
+
+            int cursorY = 3;
+            GameMain.drawOutlinedText(g, "Top Records", g.getWidth() >> 1, cursorY, 0xC91A21,
+                    0x000000, context.layerFrontRef);
+
+            cursorY += context.layerFrontRef.getLineHeight();
+            g.setColor(0x000000);
+
+            for (int index = 0; index < VISIBLE_ROWS; index++) {
+                if (scrollOffset + index == 0 || scrollOffset + index == 10) {
+
+                    g.setFont(context.layerFrontRef);
+
+                    int x = (g.getWidth() - context.layerFrontRef.measureString(names[scrollOffset + index])) / 2;
+
+                    g.drawText(names[scrollOffset + index], x, cursorY);
+                    cursorY += context.layerFrontRef.getLineHeight();
+                } else if (scrollOffset + index != 1 && scrollOffset + index != 4 && scrollOffset + index != 7) {
+
+                    if (scrollOffset + index < 10) {
+                        // Stored times are in milliseconds. For example, 83500 becomes 83 s, which
+                        // shows as 1:23.
+                        int times = this.times[scrollOffset + index] / 1000;
+
+                        int mins = times / 60;
+                        int secs = times % 60;
+                        g.setFont(context.layerBackRef);
+                        int x = ScreenLayout.LINE_HEIGHT;
+                        g.drawText(names[scrollOffset + index], x, cursorY);
+
+                        String strMin = "";
+
+                        int margin = ScreenLayout.SCREEN_HEIGHT;
+
+                        // Pads the seconds to two digits, so 65000 ms shows as 1:05.
+                        if (secs < 10) {
+                            strMin += "" + mins + ":0" + secs;
+                        } else {
+                            strMin += "" + mins + ":" + secs;
+                        }
+
+                        // Right-aligns the value so that it ends 10 px left of x = 176.
+                        g.drawText(strMin, 176 - context.layerOverlayRef.measureString(strMin) - 10, cursorY);
+                        cursorY += context.layerBackRef.getLineHeight();
+                    } else {
+
+                        g.setFont(context.layerBackRef);
+                        int x = ScreenLayout.LINE_HEIGHT;
+                        g.drawText(names[scrollOffset + index], x, cursorY);
+
+                        String strMin = "";
+
+                        int margin = ScreenLayout.SCREEN_HEIGHT;
+
+                        strMin += "$" + times[scrollOffset + index];
+
+                        g.drawText(strMin, 176 - context.layerOverlayRef.measureString(strMin) - 10, cursorY);
+                        cursorY += context.layerBackRef.getLineHeight();
+                    }
+                } else {
+
+                    g.setFont(context.layerMidRef);
+                    int x = ScreenLayout.LINE_HEIGHT;
+                    g.drawText(names[scrollOffset + index], x, cursorY);
+
+                    cursorY += context.layerMidRef.getLineHeight();
+                }
+            }
+
+            paintScrollBar(g);
+            GameMain.drawBottomRightText(g, "Back", context.layerMidRef);
+        }
+    }
+
+    public final void enter() {
+        // Refreshes the value rows from settings on every entry and returns to the top. Heading
+        // rows keep 0.
+        times[2] = config.amsterdamAmateurTime;
+        times[3] = config.amsterdamExpertTime;
+        times[5] = config.romeAmateurTime;
+        times[6] = config.romeExpertTime;
+        times[8] = config.parisAmateurTime;
+        times[9] = config.parisExpertTime;
+        times[11] = config.amateurWealthRecord;
+        times[12] = config.expertWealthRecord;
+        scrollOffset = 0;
+    }
+
+    public final void exit() {
+    }
+
+    /**
+     * Key 0 scrolls up and key 1 scrolls down, clamped to 0..SCROLL_RANGE. A repaint is requested
+     * even at the limits. Key 5 saves the records and switches to screen 1.
+     */
+    public final void onKey(int keyCode) {
+        switch (keyCode) {
+            case 0: {
+                if (scrollOffset > 0) {
+                    scrollOffset--;
+                }
+                context.view.requestRepaint();
+                break;
+            }
+            case 1: {
+                if (scrollOffset < SCROLL_RANGE) {
+                    scrollOffset++;
+                }
+                context.view.requestRepaint();
+                break;
+            }
+            case 5: {
+                checkNewRecord();
+                context.view.switchScreen(1);
+                break;
+            }
+        }
+    }
+
+    public final void onEvent(int eventType) {
+        switch (eventType) {
+            default: {
+                return;
+            }
+        }
+    }
+
+    public final void pause() {
+    }
+
+    public final void resume() {
+        context.view.requestRepaint();
+    }
+
+    /**
+     * Writes the eight values in the same order as table rows 2 to 12. Whatever reads
+     * topRecordsPath must use this order. The result of save is returned, and onKey ignores it.
+     */
+    private final boolean checkNewRecord() {
+        ByteWriter writer = new ByteWriter();
+
+        writer.writeInt(config.amsterdamAmateurTime);
+        writer.writeInt(config.amsterdamExpertTime);
+        writer.writeInt(config.romeAmateurTime);
+        writer.writeInt(config.romeExpertTime);
+        writer.writeInt(config.parisAmateurTime);
+        writer.writeInt(config.parisExpertTime);
+        writer.writeInt(config.amateurWealthRecord);
+        writer.writeInt(config.expertWealthRecord);
+        
+        boolean isNew = context.menuRef.save(GameMain.topRecordsPath, writer);
+        writer = null;
+        return isNew;
+    }
+
+    /**
+     * The track is the screen height minus one mid line at the top and one at the bottom. The
+     * thumb is VISIBLE_ROWS/RECORD_COUNT of the track: a 150 px track with 9 of 13 rows gives 103
+     * px. The thumb top moves linearly from 0 to track minus thumb as scrollOffset reaches
+     * SCROLL_RANGE.
+     */
+    private final void paintScrollBar(Painter g) {
+
+        // This return also prevents dividing by a SCROLL_RANGE of zero or less below.
+        if (VISIBLE_ROWS >= RECORD_COUNT) {
+            return;
+        }
+
+        g.setColor(0x000000);
+        g.fillRect(context.screenWidth - 4, context.layerMidRef.getLineHeight(), 4, context.screenHeight - 2 * context.layerMidRef.getLineHeight());
+        g.setColor(0xFFFFFF);
+        g.fillRect(context.screenWidth - 3, context.layerMidRef.getLineHeight() + 1, 2, context.screenHeight - 2 - 2 * context.layerMidRef.getLineHeight());
+
+        int scrollHeight = context.screenHeight - 2 - 2 * context.layerMidRef.getLineHeight();
+        int periodHeight = (scrollHeight * VISIBLE_ROWS) / RECORD_COUNT;
+        int Y = (((context.screenHeight - 2) - periodHeight - 2 * context.layerMidRef.getLineHeight()) * scrollOffset) / SCROLL_RANGE;
+
+        g.setColor(0x999999);
+        g.fillRect(context.screenWidth - 3, Y + 1 + context.layerMidRef.getLineHeight(), 2, periodHeight);
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shows a logo and three legal lines. It moves on to screen soundId after timeoutMs or on key 4, 5
+ * or 18.
+ */
+public class SplashScreen implements Screen {
+    public Image logo;
+    public ScreenManager sounds;
+    public ImageCache imageCache;
+    public SoundManager musicPlayer;
+    public String imagePath;
+    public String musicPath;
+    public int soundId;
+    public int timeoutMs;
+    public Ticker timer;
+    public boolean logoOwned;
+    public GameFont font;
+
+    /**
+     * nextScreen is kept in soundId. musicPath is always null here, so enter starts no clip.
+     */
+    public SplashScreen(GameContext context, int timeoutMs, String image, int nextScreen) {
+        this.sounds = context.view;
+        this.imageCache = context.physics;
+        this.musicPlayer = context.soundManagerRef;
+        this.timeoutMs = timeoutMs;
+        this.imagePath = image;
+        this.musicPath = null;
+        this.font = context.layerOverlayRef;
+        this.soundId = nextScreen;
+    }
+
+    /**
+     * timer exists only between enter and exit, so ticking outside them throws.
+     */
+    public final void onTick(int dt) {
+        if (this.timer.tick(dt))
+            sounds.switchScreen(soundId);
+    }
+
+    /**
+     * Draws only on full repaints, as black text on white.
+     */
+    public final void render(Painter painter, boolean full) {
+        if (full) {
+            painter.setColor(16777215);
+            painter.clearScreen();
+            int imageX = (painter.getWidth() - this.logo.getWidth()) / 2;
+            int imageY = (painter.getHeight() - this.logo.getHeight()) / 2;
+            painter.drawImage(this.logo, imageX, 0);
+            painter.setColor(0);
+
+            painter.setFont(this.font);
+            String str1 = "TM & \u00a9 2004 EXAMPLE STUDIOS.";
+            // Lines stack up from the bottom edge. With line height 12 and screen height 208,
+            // their tops are at 172, 184 and 196.
+            painter.drawText(str1, (painter.getWidth() - this.font.measureString(str1)) / 2, painter.getHeight() - 3 * this.font.getLineHeight());
+            String str2 = "SAMPLE MEDIA GROUP LTD.";
+            painter.drawText(str2, (painter.getWidth() - this.font.measureString(str2)) / 2, painter.getHeight() - 2 * this.font.getLineHeight());
+            String str3 = "ALL RIGHTS RESERVED.";
+            painter.drawText(str3, (painter.getWidth() - this.font.measureString(str3)) / 2, painter.getHeight() - this.font.getLineHeight());
+        }
+    }
+
+    /**
+     * Uses the cached logo when present. Otherwise it loads its own copy and marks it owned so
+     * exit drops only that reference. A failed load leaves logo null, and render would then throw.
+     */
+    public final void enter() {
+        // The cache matches names by reference, so imagePath must be the same String instance that
+        // was loaded into it.
+        logo = imageCache.get(imagePath);
+        logoOwned = false;
+        if (logo == null) {
+            logoOwned = true;
+            try {
+                logo = Image.createImage(imagePath);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        timer = new Ticker(timeoutMs);
+        if (musicPath != null)
+            musicPlayer.pauseClip(musicPath);
+    }
+
+    public final void exit() {
+        timer = null;
+        if (logoOwned)
+            logo = null;
+    }
+
+    /**
+     * Any other key is ignored.
+     */
+    public final void onKey(int key) {
+        switch (key) {
+            case 4:
+            case 5:
+            case 18:
+                sounds.switchScreen(soundId);
+                break;
+        }
+    }
+
+    public final void onEvent(int tx) { }
+
+    public final void pause() { }
+
+    public final void resume() { }
+}
