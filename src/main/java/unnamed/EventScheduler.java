@@ -46,13 +46,13 @@ public class EventScheduler {
     /**
      * Adding the same observer twice leaves a single entry, so it never receives an event twice.
      */
-    public final void addObserver(LevelScene obj) {
+    public final void register(LevelScene obj) {
         // Remove it first so that only one copy is in the vector.
         observers.removeElement(obj);
         observers.addElement(obj);
     }
 
-    public final void removeObserver(LevelScene obj) {
+    public final void unregister(LevelScene obj) {
         observers.removeElement(obj);
     }
 
@@ -83,7 +83,7 @@ public class EventScheduler {
     /**
      * Stores a null target and null data, which are delivered as -1 and null.
      */
-    public final void scheduleEvent(int id, int delay) {
+    public final void invoke(int id, int delay) {
         // Schedule a universal event.
         pendingEvents.addElement(new Ticker(delay));
         pendingIds.addElement(new Integer(id));

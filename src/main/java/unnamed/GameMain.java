@@ -65,7 +65,7 @@ public class GameMain {
                 + "© Example Studios Ltd.\n"
                 + "All rights reserved\n"
                 + "\n"
-                + "Version " + midlet.view.load("MIDlet-Version") + "\n"
+                + "Version " + midlet.view.translate("MIDlet-Version") + "\n"
                 + "\n"
                 + "Support\n"
                 + "support@studio.example\n"

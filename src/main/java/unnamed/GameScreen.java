@@ -145,7 +145,7 @@ public class GameScreen implements Screen
     {
         // Despite its name, this is used as the y of the menu label and arrows: 208 * 187 / 208 is
         // 187, minus half the front font's line height. A line height of 14 gives 180.
-        MenuLayout.SCREEN_WIDTH = 208 * 187 / 208 - this.game.layerFrontRef.getLineHeight() / 2;
+        ScreenLayout.SCREEN_WIDTH = 208 * 187 / 208 - this.game.layerFrontRef.getLineHeight() / 2;
         int x, y;
         switch (this.state)
         {
@@ -205,8 +205,8 @@ public class GameScreen implements Screen
                     break;
                 }
 
-                x = MenuLayout.MARGIN;
-                y = MenuLayout.SCREEN_WIDTH + MenuLayout.PADDING;
+                x = ScreenLayout.MARGIN;
+                y = ScreenLayout.SCREEN_WIDTH + ScreenLayout.PADDING;
                 if ((this.arrowFlags & 0x01) == 1)
                 {
                     x += 1;
@@ -214,8 +214,8 @@ public class GameScreen implements Screen
                 }
                 g.drawImageAnchor(this.game.physics.get("/e.png"), x, y, 6);
 
-                x = g.getWidth() - MenuLayout.MARGIN;
-                y = MenuLayout.SCREEN_WIDTH + MenuLayout.PADDING;
+                x = g.getWidth() - ScreenLayout.MARGIN;
+                y = ScreenLayout.SCREEN_WIDTH + ScreenLayout.PADDING;
                 if ((this.arrowFlags & 0x02) == 2)
                 {
                     x-=1;
@@ -223,7 +223,7 @@ public class GameScreen implements Screen
                 }
                 g.drawImageAnchor(this.game.physics.get("/f.png"), x, y, 10);
 
-                GameMain.drawOutlinedText(g, t, g.getWidth() / 2, MenuLayout.SCREEN_WIDTH, 0xC91A21, 0, this.game.layerFrontRef);
+                GameMain.drawOutlinedText(g, t, g.getWidth() / 2, ScreenLayout.SCREEN_WIDTH, 0xC91A21, 0, this.game.layerFrontRef);
             }
             break;
 
@@ -453,7 +453,7 @@ public class GameScreen implements Screen
         ByteWriter stream = new ByteWriter();
         stream.writeByte(this.settings.soundMode);
         stream.writeByte(this.settings.difficulty);
-        boolean result = this.game.menuRef.save(GameMain.settingsRecord, stream);
+        boolean result = this.game.menuRef.save(GameMain.menuSettingsPath, stream);
         return result;
     }
 }

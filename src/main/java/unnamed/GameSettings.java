@@ -17,7 +17,7 @@ public class GameSettings
     public byte difficulty;
     public static byte SOUND_ON = 0;
     public static byte SOUND_OFF = 1;
-    public static byte SOUND_EFFECTS = 0;
+    public static byte SOUND_EFFECTS = 2;
     public byte soundMode;
     public int score;
     public int level;
@@ -57,7 +57,7 @@ public class GameSettings
     {
         // Without a record the defaults below apply. Otherwise eight ints are read in exactly this
         // order, which the writer of that record must match.
-        DataReader reader = this.game.menuRef.load(GameMain.timesRecord);
+        DataReader reader = this.game.menuRef.load(GameMain.topRecordsPath);
         if (reader == null)
         {
             this.roundTimeAmateur = 120000;
@@ -86,7 +86,7 @@ public class GameSettings
     {
         // Reads two bytes, sound mode then difficulty, matching GameScreen.saveRecord. The sound
         // manager is updated only when a record exists; with the defaults it is left as it is.
-        DataReader reader = this.game.menuRef.load(GameMain.settingsRecord);
+        DataReader reader = this.game.menuRef.load(GameMain.menuSettingsPath);
         if (reader == null)
         {
             this.soundMode = SOUND_ON;

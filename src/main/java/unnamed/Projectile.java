@@ -19,7 +19,7 @@ public class Projectile extends GameObject {
     }
 
     public final void update(int dt, GameObject[] nearby, int nearbyCount) {
-        sprite.update(dt);
+        sprite.advance(dt);
         if (timer.tick(dt))
             physicsRef.release(this);
     }

@@ -137,14 +137,14 @@ public class RecordsScreen implements Screen {
     public final void enter() {
         // Refreshes the value rows from settings on every entry and returns to the top. Heading
         // rows keep 0.
-        times[2] = config.amsterdamAmateurTime;
-        times[3] = config.amsterdamExpertTime;
-        times[5] = config.romeAmateurTime;
-        times[6] = config.romeExpertTime;
-        times[8] = config.parisAmateurTime;
-        times[9] = config.parisExpertTime;
-        times[11] = config.amateurWealthRecord;
-        times[12] = config.expertWealthRecord;
+        times[2] = config.roundTimeAmateur;
+        times[3] = config.roundTimeExpert;
+        times[5] = config.timeLimitShort;
+        times[6] = config.timeLimitMedium;
+        times[8] = config.timeLimitAlt;
+        times[9] = config.timeLimitAltExpert;
+        times[11] = config.bonusAmateur;
+        times[12] = config.bonusExpert;
         scrollOffset = 0;
     }
 
@@ -201,14 +201,14 @@ public class RecordsScreen implements Screen {
     private final boolean checkNewRecord() {
         ByteWriter writer = new ByteWriter();
 
-        writer.writeInt(config.amsterdamAmateurTime);
-        writer.writeInt(config.amsterdamExpertTime);
-        writer.writeInt(config.romeAmateurTime);
-        writer.writeInt(config.romeExpertTime);
-        writer.writeInt(config.parisAmateurTime);
-        writer.writeInt(config.parisExpertTime);
-        writer.writeInt(config.amateurWealthRecord);
-        writer.writeInt(config.expertWealthRecord);
+        writer.writeInt(config.roundTimeAmateur);
+        writer.writeInt(config.roundTimeExpert);
+        writer.writeInt(config.timeLimitShort);
+        writer.writeInt(config.timeLimitMedium);
+        writer.writeInt(config.timeLimitAlt);
+        writer.writeInt(config.timeLimitAltExpert);
+        writer.writeInt(config.bonusAmateur);
+        writer.writeInt(config.bonusExpert);
         
         boolean isNew = context.menuRef.save(GameMain.topRecordsPath, writer);
         writer = null;

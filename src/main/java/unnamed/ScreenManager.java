@@ -7,12 +7,12 @@ package unnamed;
  */
 public class ScreenManager
 {
-    public Platform platform;
+    public GameController platform;
     public GameMain screenFactory;
     public Screen currentScreen;
     public boolean repaintPending;
 
-    public ScreenManager(Platform c)
+    public ScreenManager(GameController c)
     {
         this.platform = c;
         this.screenFactory = null;
@@ -25,7 +25,7 @@ public class ScreenManager
      */
     public final void saveState(GameContext g)
     {
-        this.screenFactory.loadImages(g.physics);
+        this.screenFactory.onResume(g.physics);
         this.screenFactory.preloadSounds(g.soundManagerRef);
         this.screenFactory.createScreens(g);
     }
@@ -34,7 +34,7 @@ public class ScreenManager
     {
         this.screenFactory.releaseScreens(g);
         this.screenFactory.releaseSounds(g.soundManagerRef);
-        this.screenFactory.releaseImages(g.physics);
+        this.screenFactory.update(g.physics);
     }
 
     /**
