@@ -27,9 +27,21 @@ public class SoundManager {
     }
 
     public final void pauseAll() {
+        stopAll();
     }
 
+    /**
+     * Plays an effect clip once, while sound is enabled.
+     */
     public final void pauseClip(String soundPath) {
+        if (enabled) {
+            try {
+                clips[indexOf(soundPath)].play(1);
+            } catch (Exception e) {
+                System.out.println("EXCEPTION: pauseClip");
+                e.printStackTrace();
+            }
+        }
     }
 
     public final void loop(String soundPath) {

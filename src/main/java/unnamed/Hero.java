@@ -1,0 +1,151 @@
+package unnamed;
+
+/**
+ * The player's actor. Held direction keys steer it cell by cell, and a key tapped between two
+ * updates still moves it one cell. setHitbox gives the objective and the entrance in pixels;
+ * reaching them raises events 3 and 4. Its collisions collect money and keys, trip lasers and
+ * let guards catch it.
+ */
+public class Hero extends GameObject {
+
+    /**
+     * Direction bits for the keys 0 up, 1 down, 2 left and 3 right.
+     */
+    public static final int[] DIRECTIONS = {1, 2, 8, 4};
+    public static final int SPEED = 40;
+    public static final int BAG_VALUE = 250;
+
+    public int held;
+    public int lastKey;
+    public int tapped = 16;
+    public int objectiveCol;
+    public int objectiveRow;
+    public int exitCol;
+    public int exitRow;
+    public boolean objectiveReached;
+    public boolean exitReached;
+    /**
+     * Set when a guard catches the hero, so the rest of that update ignores further contacts and
+     * the jump back to the entrance does not count as reaching it.
+     */
+    public boolean caught;
+
+    public Hero(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap layer, ActorPool pool, TileLayer tileLayer) {
+        super(context, settings, animSet, layer, pool, 0, tileLayer);
+        setDirection(SPEED);
+    }
+
+    public final void pressDirection(int k) {
+        held |= 1 << k;
+        lastKey = k;
+        tapped = DIRECTIONS[k];
+    }
+
+    public final void releaseDirection(int k) {
+        held &= ~(1 << k);
+    }
+
+    public final void setHitbox(int objX, int objY, int exitX, int exitY) {
+        objectiveCol = Laser.toFixed(objX) / GameSettings.ITEM_LIMIT;
+        objectiveRow = Laser.toFixed(objY) / GameSettings.ITEM_LIMIT;
+        exitCol = Laser.toFixed(exitX) / GameSettings.ITEM_LIMIT;
+        exitRow = Laser.toFixed(exitY) / GameSettings.ITEM_LIMIT;
+        objectiveReached = false;
+        exitReached = false;
+    }
+
+    /**
+     * The most recent held key wins, then any held key, then a tap not yet used.
+     */
+    public final int getDefaultState() {
+        int bit = tapped;
+        tapped = 16;
+        if ((held & (1 << lastKey)) != 0)
+            return DIRECTIONS[lastKey];
+        for (int k = 0; k < 4; k++) {
+            if ((held & (1 << k)) != 0)
+                return DIRECTIONS[k];
+        }
+        return bit;
+    }
+
+    public final void update(int delta, GameObject[] objs, int arrayLength) {
+        int oldX = posX;
+        int oldY = posY;
+        caught = false;
+        super.update(delta, objs, arrayLength);
+        if (caught || (posX == oldX && posY == oldY))
+            return;
+        int col = posX / GameSettings.ITEM_LIMIT;
+        int row = posY / GameSettings.ITEM_LIMIT;
+        if (!objectiveReached && col == objectiveCol && row == objectiveRow) {
+            objectiveReached = true;
+            context.inputRef.broadcastEvent(3);
+        } else if (objectiveReached && !exitReached && settings.difficulty == 1 && col == exitCol && row == exitRow) {
+            // Expert only: the level ends back at the entrance.
+            exitReached = true;
+            context.inputRef.broadcastEvent(4);
+        }
+    }
+
+    /**
+     * Types: 1 guard, 4 money bag, 5 laser, 6 key.
+     */
+    public final void onCollide(GameObject obj) {
+        if (caught)
+            return;
+        switch (obj.getType()) {
+            case 1:
+                if (!((Guard) obj).stunned) {
+                    caught = true;
+                    settings.hudX--;
+                    playEffect("/death.amr");
+                    context.inputRef.broadcastEvent(0);
+                    reset();
+                    setPosition(layer.getRight(), layer.getBottom());
+                    if (settings.hudX <= 0)
+                        context.inputRef.broadcastEvent(5);
+                }
+                break;
+            case 4: {
+                // Each $500 passed gives a smoke grenade, each $2500 a life.
+                int before = settings.mapWidth;
+                settings.mapWidth += BAG_VALUE;
+                obj.physicsRef.release(obj);
+                if (settings.mapWidth / 500 > before / 500) {
+                    settings.hudY++;
+                    context.inputRef.broadcastEvent(6);
+                }
+                if (settings.mapWidth / 2500 > before / 2500) {
+                    settings.hudX++;
+                    context.inputRef.broadcastEvent(7);
+                }
+                break;
+            }
+            case 5: {
+                Laser laser = (Laser) obj;
+                if (!laser.tripped) {
+                    laser.tripped = true;
+                    playEffect("/alarm.amr");
+                    context.inputRef.broadcastEvent(1);
+                }
+                break;
+            }
+            case 6:
+                obj.physicsRef.release(obj);
+                context.inputRef.broadcastEventWithValue(2, ((Loot) obj).variant);
+                break;
+        }
+    }
+
+    /**
+     * Plays an effect clip the way LevelScene does, and has the music restart after it.
+     */
+    private final void playEffect(String path) {
+        if (context.soundManagerRef.isEnabled()) {
+            context.soundManagerRef.pauseClip(path);
+            if (settings.soundMode == GameSettings.SOUND_ON)
+                context.inputRef.invoke(8, 2000);
+        }
+    }
+}
