@@ -24,8 +24,9 @@ public class GameLoopTask extends TimerTask {
 
                 int elapsed = (int) (now - owner.startTime);
 
-                // Screens and events advance only on a positive elapsed time.
-                if (elapsed > 0) {
+                // Screens and events advance once a 40 ms frame has passed: the fixed-point
+                // seconds they move by are 0 for the 1 ms a fast host's frame takes.
+                if (elapsed >= 40) {
                     owner.gameView.updateScreen(elapsed);
                     owner.input.processPending(elapsed);
                     owner.startTime = now;

@@ -227,10 +227,10 @@ public class LevelScene implements Screen {
                 this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.guardPool.getActive(), this.guardPool.getActiveCount());
                 this.hero.update(deltaMs, this.activeBuffer, this.activeCount);
                 this.activeCount = 0;
-                this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.projectiles.getInUse(), this.projectiles.getInUseCount());
+                this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.projectiles.getActive(), this.projectiles.getActiveCount());
                 this.guards.updateAll(deltaMs, this.activeBuffer, this.activeCount);
                 this.activeCount = 0;
-                this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.projectiles.getInUse(), this.projectiles.getInUseCount());
+                this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.projectiles.getActive(), this.projectiles.getActiveCount());
                 this.guardPool.updateAll(deltaMs, this.activeBuffer, this.activeCount);
                 this.activeCount = 0;
                 this.projectiles.updateAll(deltaMs, this.activeBuffer, this.activeCount);
@@ -275,7 +275,7 @@ public class LevelScene implements Screen {
                 break;
         }
         // Reached only by full play frames; overlay frames and the paused state return before it.
-        this.frameTimer.markFrame();
+        this.frameTimer.record();
     }
 
     public final void render(Painter g, boolean paint) {
@@ -437,8 +437,8 @@ public class LevelScene implements Screen {
                     this.scratchBuffer[i].render(g, 0, hudY, this.tileMap);
                 }
                 // Projectiles are drawn after the sorted actors, so they always appear on top.
-                GameObject[] bombList = this.projectiles.getInUse();
-                int bombCount = this.projectiles.getInUseCount();
+                GameObject[] bombList = this.projectiles.getActive();
+                int bombCount = this.projectiles.getActiveCount();
                 for (int i = 0; i < bombCount; i++) {
                     bombList[i].render(g, 0, hudY, this.tileMap);
                 }
@@ -454,12 +454,13 @@ public class LevelScene implements Screen {
                 }
                 g.setClip(0, 0, this.game.screenWidth, hudY);
                 this.statusBar.render(g, paint);
+                g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
                 GameMain.drawBottomLeftText(g, "Pause", this.game.layerMidRef);
                 break;
             }
             case 1:
                 g.setColor(16777215);
-                g.fillScreen();
+                g.clearScreen();
                 GameMain.drawOutlinedText(g, "Game Paused", g.getWidth() / 2, g.getHeight() / 2, 13179425, 0, this.game.layerFrontRef);
                 GameMain.drawBottomLeftText(g, "Resume", this.game.layerMidRef);
                 GameMain.drawBottomRightText(g, "Quit", this.game.layerMidRef);
@@ -995,7 +996,7 @@ public class LevelScene implements Screen {
                         // paired with clearing the flags loadTiles set on the same cells: row 38
                         // for door 0, row 48 for door 1. Reordering either side breaks the
                         // pairing.
-                        GameObject[] doorArray = this.doors.getInUse();
+                        GameObject[] doorArray = this.doors.getActive();
                         if (value == 0) {
                             ((Door) doorArray[0]).close();
                             this.collisionMap.clearFlag(33, 38, (byte) 1);
@@ -1018,7 +1019,7 @@ public class LevelScene implements Screen {
                                         this.game.inputRef.invoke(8, 2000);
                                     }
                                 }
-                                GameObject[] laserArray = this.lasers.getInUse();
+                                GameObject[] laserArray = this.lasers.getActive();
                                 // Values 0 and 1 each release the first in-use laser, so each Rome
                                 // switch removes one Laser.
                                 this.lasers.release(laserArray[0]);
@@ -1030,7 +1031,7 @@ public class LevelScene implements Screen {
                                         this.game.inputRef.invoke(8, 2000);
                                     }
                                 }
-                                ((Door) this.doors.getInUse()[0]).close();
+                                ((Door) this.doors.getActive()[0]).close();
                                 this.collisionMap.clearFlag(28, 15, (byte) 2);
                                 this.collisionMap.clearFlag(29, 15, (byte) 2);
                                 this.collisionMap.clearFlag(30, 15, (byte) 2);
@@ -1049,14 +1050,14 @@ public class LevelScene implements Screen {
                         // or door 1 at random and records the choice in isRamp. When event 3
                         // arrives later, it closes whichever of the two was not chosen here.
                         if (value == 0) {
-                            ((Door) this.doors.getInUse()[0]).close();
+                            ((Door) this.doors.getActive()[0]).close();
                             this.collisionMap.clearFlag(34, 11, (byte) 4);
                             this.collisionMap.clearFlag(34, 12, (byte) 4);
                             this.collisionMap.clearFlag(37, 11, (byte) 8);
                             this.collisionMap.clearFlag(37, 12, (byte) 8);
                             return;
                         } else if (this.game.randomRef.next() % 2 == 0) {
-                            ((Door) this.doors.getInUse()[2]).close();
+                            ((Door) this.doors.getActive()[2]).close();
                             this.collisionMap.clearFlag(43, 29, (byte) 2);
                             this.collisionMap.clearFlag(44, 29, (byte) 2);
                             this.collisionMap.clearFlag(45, 29, (byte) 2);
@@ -1068,7 +1069,7 @@ public class LevelScene implements Screen {
                             this.isRamp = true;
                             return;
                         } else {
-                            ((Door) this.doors.getInUse()[1]).close();
+                            ((Door) this.doors.getActive()[1]).close();
                             this.collisionMap.clearFlag(34, 47, (byte) 4);
                             this.collisionMap.clearFlag(34, 48, (byte) 4);
                             this.collisionMap.clearFlag(37, 47, (byte) 8);
@@ -1101,14 +1102,14 @@ public class LevelScene implements Screen {
                     // isRamp true means door 2 was already closed by event 2, so door 1 is the one
                     // left; otherwise door 2 is.
                     if (this.isRamp) {
-                        ((Door) this.doors.getInUse()[1]).close();
+                        ((Door) this.doors.getActive()[1]).close();
                         this.collisionMap.clearFlag(34, 47, (byte) 4);
                         this.collisionMap.clearFlag(34, 48, (byte) 4);
                         this.collisionMap.clearFlag(37, 47, (byte) 8);
                         this.collisionMap.clearFlag(37, 48, (byte) 8);
                         return;
                     }
-                    ((Door) this.doors.getInUse()[2]).close();
+                    ((Door) this.doors.getActive()[2]).close();
                     this.collisionMap.clearFlag(43, 29, (byte) 2);
                     this.collisionMap.clearFlag(44, 29, (byte) 2);
                     this.collisionMap.clearFlag(45, 29, (byte) 2);
@@ -1245,13 +1246,13 @@ public class LevelScene implements Screen {
             case 0:
                 switch (this.levelData.difficulty) {
                     case 0:
-                        if (this.levelData.tileSize < this.levelData.bestTimeAmsterdamAmateur) {
-                            this.levelData.bestTimeAmsterdamAmateur = this.levelData.tileSize;
+                        if (this.levelData.tileSize < this.levelData.roundTimeAmateur) {
+                            this.levelData.roundTimeAmateur = this.levelData.tileSize;
                         }
                         break;
                     case 1:
-                        if (this.levelData.tileSize < this.levelData.bestTimeAmsterdamExpert) {
-                            this.levelData.bestTimeAmsterdamExpert = this.levelData.tileSize;
+                        if (this.levelData.tileSize < this.levelData.roundTimeExpert) {
+                            this.levelData.roundTimeExpert = this.levelData.tileSize;
                         }
                         break;
                     default:
@@ -1261,13 +1262,13 @@ public class LevelScene implements Screen {
             case 1:
                 switch (this.levelData.difficulty) {
                     case 0:
-                        if (this.levelData.tileSize < this.levelData.bestTimeRomeAmateur) {
-                            this.levelData.bestTimeRomeAmateur = this.levelData.tileSize;
+                        if (this.levelData.tileSize < this.levelData.timeLimitShort) {
+                            this.levelData.timeLimitShort = this.levelData.tileSize;
                         }
                         break;
                     case 1:
-                        if (this.levelData.tileSize < this.levelData.bestTimeRomeExpert) {
-                            this.levelData.bestTimeRomeExpert = this.levelData.tileSize;
+                        if (this.levelData.tileSize < this.levelData.timeLimitMedium) {
+                            this.levelData.timeLimitMedium = this.levelData.tileSize;
                         }
                         break;
                     default:
@@ -1277,13 +1278,13 @@ public class LevelScene implements Screen {
             case 2:
                 switch (this.levelData.difficulty) {
                     case 0:
-                        if (this.levelData.tileSize < this.levelData.bestTimeParisAmateur) {
-                            this.levelData.bestTimeParisAmateur = this.levelData.tileSize;
+                        if (this.levelData.tileSize < this.levelData.timeLimitAlt) {
+                            this.levelData.timeLimitAlt = this.levelData.tileSize;
                         }
                         break;
                     case 1:
-                        if (this.levelData.tileSize < this.levelData.bestTimeParisExpert) {
-                            this.levelData.bestTimeParisExpert = this.levelData.tileSize;
+                        if (this.levelData.tileSize < this.levelData.timeLimitAltExpert) {
+                            this.levelData.timeLimitAltExpert = this.levelData.tileSize;
                         }
                         break;
                     default:
