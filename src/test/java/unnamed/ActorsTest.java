@@ -1,0 +1,142 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Emulator.*;
+
+import org.junit.Test;
+
+public class ActorsTest {
+
+    @Test
+    public void moneyBagsAddUpAndEachFiveHundredGivesSmokeAndEachTwentyFiveHundredALife() {
+        LevelScene level = startRound(0);
+        GameSettings settings = level.levelData;
+        settings.mapWidth = 250;
+        place(level.hero, 38, 6);
+        press(RIGHT);
+        tick(400);
+        assertEquals(500, settings.mapWidth);
+        assertTrue(settings.playerY > 0);
+        assertEquals(6, settings.hudY);
+        assertEquals(3, settings.hudX);
+        assertTrue(level.showExtraSmoke);
+        assertEquals(19, level.civilians.getActiveCount());
+        settings.mapWidth = 2250;
+        place(level.hero, 50, 6);
+        press(RIGHT);
+        tick(400);
+        assertEquals(2500, settings.mapWidth);
+        assertEquals(7, settings.hudY);
+        assertEquals(4, settings.hudX);
+        assertTrue(level.showExtraLife);
+    }
+
+    private static Loot key(LevelScene level, int variant) {
+        for (int i = 0; i < level.loot.getActiveCount(); i++) {
+            Loot loot = (Loot) level.loot.getActive()[i];
+            if (loot.variant == variant)
+                return loot;
+        }
+        return null;
+    }
+
+    private static void take(LevelScene level, GameObject loot) {
+        level.hero.reset();
+        level.hero.setPosition(loot.getX() - cell(1), loot.getY());
+        press(RIGHT);
+        tick(400);
+    }
+
+    @Test
+    public void keysOpenTheirDoorOrTurnTheLasersOff() {
+        LevelScene level = startRound(0);
+        take(level, key(level, 0));
+        assertSame(context().physics.get("/door02.png"), ((Door) level.doors.getActive()[0]).image);
+        assertEquals(0, level.collisionMap.getCell(cell(34), cell(38)) & 1);
+        assertEquals(4, level.lasers.getActiveCount());
+        take(level, key(level, 2));
+        assertEquals(0, level.lasers.getActiveCount());
+        assertEquals(1, level.loot.getActiveCount());
+    }
+
+    @Test
+    public void aSweepingLaserBringsAnExtraGuardAndInAmsterdamGoesOff() {
+        LevelScene level = startRound(0);
+        place(level.hero, 49, 20);
+        tick(1600);
+        assertEquals(2, level.guards.getActiveCount());
+        assertEquals(0, level.lasers.getActiveCount());
+    }
+
+    @Test
+    public void inRomeALaserStaysAndTripsOnlyOnce() {
+        GameSettings settings = ((GameScreen) show(1)).settings;
+        settings.score = 1;
+        LevelScene level = (LevelScene) show(2);
+        place(level.hero, 25, 24);
+        tick(3000);
+        assertEquals(2, level.guards.getActiveCount());
+        assertEquals(2, level.lasers.getActiveCount());
+    }
+
+    @Test
+    public void guardsCatchTheHeroUntilNoLifeIsLeftThenGameOverKeepsTheWealthRecord() {
+        LevelScene level = startRound(0);
+        GameSettings settings = level.levelData;
+        GameObject guard = level.guards.getActive()[0];
+        place(level.hero, 51, 47);
+        for (int t = 0; t < 3000 && settings.hudX == 3; t += 40)
+            tick(40);
+        assertEquals(2, settings.hudX);
+        assertTrue(level.shaking);
+        assertEquals(cell(26), level.hero.getX());
+        assertEquals(cell(4), level.hero.getY());
+        settings.hudX = 1;
+        settings.bonusAmateur = 0;
+        settings.mapWidth = 1250;
+        level.hero.setPosition(guard.getX(), guard.getY());
+        tick(40);
+        assertTrue(level.rewardForeground);
+        assertEquals(1250, settings.bonusAmateur);
+        tick(4000);
+        assertTrue(screen() instanceof RecordsScreen);
+    }
+
+    @Test
+    public void pursuitGuardsCloseInAndPatrolGuardsWalkTheirRoute() {
+        LevelScene level = startRound(0);
+        GameObject guard = level.guards.getActive()[0];
+        PatrolPath patrol = (PatrolPath) level.guardPool.getActive()[0];
+        int distance = Math.abs(guard.getX() - level.hero.getX()) + Math.abs(guard.getY() - level.hero.getY());
+        int start = patrol.getX();
+        assertEquals(cell(20), patrol.getY());
+        tick(1000);
+        assertTrue(Math.abs(guard.getX() - level.hero.getX()) + Math.abs(guard.getY() - level.hero.getY()) < distance);
+        assertTrue(patrol.getX() > start);
+        assertEquals(cell(20), patrol.getY());
+        level.guards.releaseAll();
+        // heads for each turning point in turn, round the loop and on again
+        int next = 1;
+        for (int t = 0; t < 40000 && next < 6; t += 40) {
+            tick(40);
+            if (patrol.point == (next + 1) % 4)
+                next++;
+        }
+        assertEquals(6, next);
+    }
+
+    @Test
+    public void theFiveKeyDropsSmokeThatStunsAGuard() {
+        LevelScene level = startRound(0);
+        Guard guard = (Guard) level.guards.getActive()[0];
+        place(level.hero, 51, 46);
+        tick(760);
+        paint();
+        press('5');
+        assertEquals(4, level.levelData.hudY);
+        assertEquals(1, level.projectiles.getActiveCount());
+        tick(3000);
+        assertTrue(guard.stunned);
+        assertEquals(3, level.levelData.hudX);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Emulator.*;
+
+import org.junit.Test;
+
+public class RecordsTest {
+
+    @Test
+    public void topRecordsShowsScrollsAndBackSavesForTheNextStart() {
+        GameSettings settings = ((GameScreen) show(1)).settings;
+        settings.roundTimeAmateur = 83500;
+        settings.timeLimitAltExpert = 65000;
+        settings.bonusExpert = 4750;
+        RecordsScreen records = (RecordsScreen) show(4);
+        assertEquals(83500, records.times[2]);
+        assertEquals(65000, records.times[9]);
+        assertEquals(4750, records.times[12]);
+        assertEquals(0xFFFFFF, pixel(paint(), 2, 100));
+        for (int i = 0; i < RecordsScreen.RECORD_COUNT; i++)
+            press(DOWN);
+        assertEquals(RecordsScreen.SCROLL_RANGE, records.scrollOffset);
+        press(UP);
+        assertEquals(RecordsScreen.SCROLL_RANGE - 1, records.scrollOffset);
+        press(RIGHT_SOFT);
+        assertTrue(screen() instanceof GameScreen);
+        GameSettings next = new GameSettings(context());
+        assertEquals(83500, next.roundTimeAmateur);
+        assertEquals(65000, next.timeLimitAltExpert);
+        assertEquals(4750, next.bonusExpert);
+    }
+}
