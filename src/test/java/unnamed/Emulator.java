@@ -118,6 +118,17 @@ public class Emulator {
         return image;
     }
 
+    /**
+     * Whether any pixel of the rectangle has the colour, as text drawn in it would.
+     */
+    public static boolean drawn(Image image, int x, int y, int w, int h, int colour) {
+        for (int i = x; i < x + w; i++)
+            for (int j = y; j < y + h; j++)
+                if (pixel(image, i, j) == colour)
+                    return true;
+        return false;
+    }
+
     public static int pixel(Image image, int x, int y) {
         int[] rgb = new int[1];
         image.getRGB(rgb, 0, 1, x, y, 1, 1);

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Emulator.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class RoundTest {
@@ -26,9 +28,25 @@ public class RoundTest {
         assertEquals(20, level.civilians.getActiveCount());
         assertEquals(4, level.lasers.getActiveCount());
         assertEquals(2, level.doors.getActiveCount());
-        // HUD bar above, floor tiles below
-        assertEquals(0x000000, pixel(paint(), 60, 2));
-        assertEquals(0xC8B48C, pixel(paint(), 100, 120));
+        // HUD bar above, floor tiles below, Pause bottom left
+        Image screen = paint();
+        assertEquals(0x000000, pixel(screen, 60, 2));
+        assertEquals(0xC8B48C, pixel(screen, 100, 120));
+        assertTrue(drawn(screen, 4, screen.getHeight() - 16, 30, 16, 0x999999));
+    }
+
+    @Test
+    public void inTheHostsOwnFrameLoopAHeldKeyMovesTheHero() throws InterruptedException {
+        LevelScene level = startRound(0);
+        GameController c = game().controller;
+        c.startTime = System.currentTimeMillis();
+        c.paused = false;
+        c.canvas.keyPressed(DOWN);
+        Thread.sleep(800);
+        c.canvas.keyReleased(DOWN);
+        c.paused = true;
+        Thread.sleep(300);
+        assertTrue(level.hero.getY() >= cell(6));
     }
 
     @Test
