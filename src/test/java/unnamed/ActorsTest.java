@@ -11,19 +11,24 @@ public class ActorsTest {
     public void moneyBagsAddUpAndEachFiveHundredGivesSmokeAndEachTwentyFiveHundredALife() {
         LevelScene level = startRound(0);
         GameSettings settings = level.levelData;
-        settings.mapWidth = 250;
-        place(level.hero, 38, 6);
+        place(level.hero, 50, 6);
         press(RIGHT);
         tick(400);
-        assertEquals(500, settings.mapWidth);
+        assertEquals(250, settings.mapWidth);
         assertTrue(settings.playerY > 0);
+        assertEquals(5, settings.hudY);
+        assertFalse(level.showExtraSmoke);
+        assertEquals(19, level.civilians.getActiveCount());
+        place(level.hero, 51, 8);
+        press(DOWN);
+        tick(400);
+        assertEquals(500, settings.mapWidth);
         assertEquals(6, settings.hudY);
         assertEquals(3, settings.hudX);
         assertTrue(level.showExtraSmoke);
-        assertEquals(19, level.civilians.getActiveCount());
         settings.mapWidth = 2250;
-        place(level.hero, 50, 6);
-        press(RIGHT);
+        place(level.hero, 51, 11);
+        press(DOWN);
         tick(400);
         assertEquals(2500, settings.mapWidth);
         assertEquals(7, settings.hudY);
@@ -50,6 +55,7 @@ public class ActorsTest {
     @Test
     public void keysOpenTheirDoorOrTurnTheLasersOff() {
         LevelScene level = startRound(0);
+        assertEquals(2, key(level, 2).sprite.currentFrame);
         take(level, key(level, 0));
         assertSame(context().physics.get("/door02.png"), ((Door) level.doors.getActive()[0]).image);
         assertEquals(0, level.collisionMap.getCell(cell(34), cell(38)) & 1);
