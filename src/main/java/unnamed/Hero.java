@@ -89,7 +89,8 @@ public class Hero extends GameObject {
     }
 
     /**
-     * Types: 1 guard, 4 money bag, 5 laser, 6 key.
+     * Types: 1 guard, 4 money bag, 5 laser, 6 key. A pursuit guard that catches the hero leaves
+     * the level; a patrol guard walks on.
      */
     public final void onCollide(GameObject obj) {
         if (caught)
@@ -98,6 +99,8 @@ public class Hero extends GameObject {
             case 1:
                 if (!((Guard) obj).stunned) {
                     caught = true;
+                    if (!(obj instanceof PatrolPath))
+                        obj.physicsRef.release(obj);
                     settings.hudX--;
                     playEffect("/death.amr");
                     context.inputRef.broadcastEvent(0);

@@ -89,19 +89,22 @@ public class ActorsTest {
     public void guardsCatchTheHeroUntilNoLifeIsLeftThenGameOverKeepsTheWealthRecord() {
         LevelScene level = startRound(0);
         GameSettings settings = level.levelData;
-        GameObject guard = level.guards.getActive()[0];
-        place(level.hero, 51, 47);
-        for (int t = 0; t < 3000 && settings.hudX == 3; t += 40)
-            tick(40);
+        // a pursuit guard on the hero at the entrance takes one life and leaves the level
+        place(level.guards.getActive()[0], 26, 4);
+        tick(120);
         assertEquals(2, settings.hudX);
+        assertEquals(0, level.guards.getActiveCount());
         assertTrue(level.shaking);
         assertEquals(cell(26), level.hero.getX());
         assertEquals(cell(4), level.hero.getY());
         settings.hudX = 1;
         settings.bonusAmateur = 0;
         settings.mapWidth = 1250;
-        level.hero.setPosition(guard.getX(), guard.getY());
+        GameObject patrol = level.guardPool.getActive()[0];
+        int patrols = level.guardPool.getActiveCount();
+        level.hero.setPosition(patrol.getX(), patrol.getY());
         tick(40);
+        assertEquals(patrols, level.guardPool.getActiveCount());
         assertTrue(level.rewardForeground);
         assertEquals(1250, settings.bonusAmateur);
         tick(4000);
