@@ -37,6 +37,8 @@ public class EventScheduler {
                     pendingIds.removeElementAt(count);
                     pendingTargets.removeElementAt(count);
                     pendingData.removeElementAt(count);
+                    // The next event has moved into this index, so it is checked next.
+                    count--;
                 }
             }
         }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Display;
 public class GameController {
 
     public GameCanvas canvas;
-    public boolean running;
+    public volatile boolean running;
     public GameContext gameState;
     public ImageCache camera;
     public DataStore menu;

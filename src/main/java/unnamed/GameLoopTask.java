@@ -11,8 +11,9 @@ public class GameLoopTask extends TimerTask {
     }
 
     public final void run() {
-        // Never returns, so this single task keeps the timer thread busy for good.
-        while (true) {
+        // Returns once the controller stops; until then this single task keeps the timer thread
+        // busy.
+        while (owner.running) {
             if (!owner.paused) {
 
                 long now = System.currentTimeMillis();

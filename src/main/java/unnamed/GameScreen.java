@@ -344,7 +344,6 @@ public class GameScreen implements Screen
                         this.settings.soundMode = GameSettings.SOUND_EFFECTS;
                         SoundManager s = this.game.soundManagerRef;
                         this.game.soundManagerRef.setEnabled(true);
-                        this.game.soundManagerRef.loop(GameMain.themeMusicPath);
                         System.out.println(5534533);
                         this.game.soundManagerRef.setEnabled(true);
                     }

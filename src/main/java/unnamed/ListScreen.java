@@ -143,15 +143,16 @@ public class ListScreen implements Screen
     }
 
     /**
-     * Example: height 208 with a line height of 13 shows 16 lines. For 30 lines, 30 - 16 + 1 is 15
-     * and 16 is returned. A negative result gives 0.
+     * visible counts the rows render draws. Example: height 208 with line heights of 13 shows 13
+     * lines. For 30 lines, 30 - 13 is 17, which brings the last line to the bottom row. A negative
+     * result gives 0.
      */
     private final int maxScroll()
     {
-        int visible = this.screenHeight / this.font.getLineHeight();
-        int max = this.entries.getLines().size() - visible + 1;
+        int visible = (this.screenHeight - 2 * this.titleFont.getLineHeight() - 14) / this.font.getLineHeight() + 1;
+        int max = this.entries.getLines().size() - visible;
         if (max < 0) return 0;
-        return max + 1;
+        return max;
     }
 
     private final boolean hasMoreEntries()

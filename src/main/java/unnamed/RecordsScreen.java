@@ -39,12 +39,12 @@ public class RecordsScreen implements Screen {
         names[11] = "Amateur";
         names[12] = "Expert";
         // Example: with height 176 and line heights 12, 14 and 16, the result is 2816 / 236 = 11,
-        // which gives 9 visible rows and SCROLL_RANGE 4. VISIBLE_ROWS must stay at or below
+        // which gives 9 visible rows and SCROLL_RANGE 4. VISIBLE_ROWS is kept at or below
         // RECORD_COUNT, because render reads names[scrollOffset + index].
         int avCellHgt = ((16 * context.screenHeight) / (2 * context.layerBackRef.getLineHeight() + 6 * context.layerMidRef.getLineHeight() + 8 * context.layerFrontRef.getLineHeight()));
 
         VISIBLE_ROWS = (avCellHgt - 2);
-        VISIBLE_ROWS = VISIBLE_ROWS + 0;
+        VISIBLE_ROWS = Math.min(VISIBLE_ROWS, RECORD_COUNT);
 
         SCROLL_RANGE = RECORD_COUNT - VISIBLE_ROWS;
     }

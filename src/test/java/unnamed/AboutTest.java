@@ -23,4 +23,18 @@ public class AboutTest {
         press(RIGHT_SOFT);
         assertTrue(screen() instanceof GameScreen);
     }
+
+    @Test
+    public void scrolledToTheEndTheLastLineShowsOnTheBottomRow() {
+        phone(320, 240);
+        try {
+            ListScreen about = (ListScreen) show(3);
+            for (int i = 0; i < 80; i++)
+                press(DOWN);
+            // 240 pixels leave 14 rows of 14 between the title and Back; the last line takes the last
+            assertEquals(about.entries.getLines().size() - 14, about.scrollOffset);
+        } finally {
+            phone(0, 0);
+        }
+    }
 }

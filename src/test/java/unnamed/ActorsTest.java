@@ -63,6 +63,12 @@ public class ActorsTest {
         take(level, key(level, 2));
         assertEquals(0, level.lasers.getActiveCount());
         assertEquals(1, level.loot.getActiveCount());
+        // two sounds in one frame each bring the music back 2000 ms later, and both on time
+        EventScheduler events = game().controller.input;
+        events.invoke(8, 2000);
+        events.invoke(8, 2000);
+        tick(2000);
+        assertEquals(0, events.pendingEvents.size());
     }
 
     @Test

@@ -22,17 +22,20 @@ public class Emulator {
 
     private static GameMidlet midlet;
 
+    private static String[] phone = {};
+
     /**
      * The running game, started again when a test has ended it.
      */
     public static GameMidlet game() {
         if (midlet == null || !midlet.controller.isRunning()) {
-            // An ended game's loop goes on; held, it leaves the shared Painter alone.
-            if (midlet != null)
-                midlet.controller.paused = true;
             // A new MIDlet class loader would give fresh statics; the system one keeps them.
             SoundManager.clipCount = 0;
-            Headless.main(new String[] {"--appclassloader", "system", "--propertiesjad", descriptor(), "game.GameMidlet"});
+            String[] start = {"--appclassloader", "system", "--propertiesjad", descriptor(), "game.GameMidlet"};
+            String[] args = new String[phone.length + start.length];
+            System.arraycopy(phone, 0, args, 0, phone.length);
+            System.arraycopy(start, 0, args, phone.length, start.length);
+            Headless.main(args);
             midlet = (GameMidlet) MIDletBridge.getCurrentMIDlet();
             midlet.controller.paused = true;
             // lets a frame already under way finish before the test paints
@@ -42,6 +45,18 @@ public class Emulator {
             }
         }
         return midlet;
+    }
+
+    /**
+     * Stops the running game, so that the next starts on a phone whose screen has the given size,
+     * or on the host's own phone for 0 by 0.
+     */
+    public static void phone(int width, int height) {
+        game().controller.stop();
+        if (width == 0)
+            phone = new String[] {"--device", "org/microemu/device/default/device.xml"};
+        else
+            phone = new String[] {"--resizableDevice", "" + width, "" + height};
     }
 
     /**

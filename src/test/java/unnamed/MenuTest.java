@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Emulator.*;
 
+import java.util.Map;
+
 import org.junit.Test;
 
 public class MenuTest {
@@ -45,8 +47,11 @@ public class MenuTest {
         press(SELECT);
         assertEquals(GameSettings.SOUND_OFF, menu.settings.soundMode);
         assertFalse(context().soundManagerRef.isEnabled());
+        SoundPlayer.currentMidi = null;
         press(SELECT);
         assertEquals(GameSettings.SOUND_EFFECTS, menu.settings.soundMode);
+        // effects only: the theme does not start
+        assertNull(SoundPlayer.currentMidi);
         press(SELECT);
         assertEquals(GameSettings.SOUND_ON, menu.settings.soundMode);
         press(SELECT);
@@ -61,9 +66,10 @@ public class MenuTest {
     }
 
     @Test
-    public void exitAsksFirstThenEndsTheMidlet() {
+    public void exitAsksFirstThenEndsTheMidlet() throws InterruptedException {
         GameScreen menu = (GameScreen) show(1);
         GameController controller = game().controller;
+        Thread loop = frameLoop();
         press(LEFT);
         press(SELECT);
         assertEquals(2, menu.state);
@@ -73,6 +79,17 @@ public class MenuTest {
         press(LEFT_SOFT);
         assertFalse(controller.running);
         assertNull(controller.gameView.currentScreen);
+        // the game's frame loop ends with it
+        loop.join(1000);
+        assertFalse(loop.isAlive());
+    }
+
+    private static Thread frameLoop() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+            for (StackTraceElement frame : thread.getValue())
+                if (frame.getClassName().equals(GameLoopTask.class.getName()))
+                    return thread.getKey();
+        return null;
     }
 
     @Test

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Emulator.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class RecordsTest {
@@ -29,5 +31,17 @@ public class RecordsTest {
         assertEquals(83500, next.roundTimeAmateur);
         assertEquals(65000, next.timeLimitAltExpert);
         assertEquals(4750, next.bonusExpert);
+    }
+
+    @Test
+    public void onATallScreenTheTableIsDrawnDownToBack() {
+        phone(240, 320);
+        try {
+            show(4);
+            Image page = paint();
+            assertTrue(drawn(page, 190, 300, 46, 20, 0x999999));
+        } finally {
+            phone(0, 0);
+        }
     }
 }
