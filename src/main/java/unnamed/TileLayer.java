@@ -109,7 +109,16 @@ public class TileLayer {
                 for (int col = firstCol; col <= lastCol; ++col) {
                     int destX = viewX + (col - firstCol) * tileW - offsetX;
                     int tile = tiles[col + row * cols];
-                    painter.setClip(destX, clipTileY, tileW, clipTileH);
+                    // Trims the tile clip to the left or right edge of the view in the same way.
+                    int clipTileX = destX;
+                    int clipTileW = tileW;
+                    if (clipTileX < viewX) {
+                        clipTileW -= viewX - clipTileX;
+                        clipTileX = viewX;
+                    } else if (clipTileX + clipTileW > viewX + viewW) {
+                        clipTileW -= clipTileX + clipTileW - (viewX + viewW);
+                    }
+                    painter.setClip(clipTileX, clipTileY, clipTileW, clipTileH);
                     // Shifts the strip left so the wanted tile falls under the clip. With tileW 16
                     // and tile 3, the strip is drawn at destX - 48.
                     painter.drawImage(image, destX - tile * tileW, destY);
@@ -133,7 +142,15 @@ public class TileLayer {
                     if (dirty[col + row * cols]) {
                         int destX = viewX + (col - firstCol) * tileW - offsetX;
                         int tile = tiles[col + row * cols];
-                        painter.setClip(destX, clipTileY, tileW, clipTileH);
+                        int clipTileX = destX;
+                        int clipTileW = tileW;
+                        if (clipTileX < viewX) {
+                            clipTileW -= viewX - clipTileX;
+                            clipTileX = viewX;
+                        } else if (clipTileX + clipTileW > viewX + viewW) {
+                            clipTileW -= clipTileX + clipTileW - (viewX + viewW);
+                        }
+                        painter.setClip(clipTileX, clipTileY, clipTileW, clipTileH);
                         painter.drawImage(image, destX - tile * tileW, destY);
                         dirty[col + row * cols] = false;
                     }
