@@ -10,12 +10,14 @@ public class DataStore {
      * resource of the same name. Returns null only when both fail.
      */
     public final DataReader load(String name) {
+        RecordStore store = null;
         try {
-            RecordStore store = RecordStore.openRecordStore(name, false);
+            store = RecordStore.openRecordStore(name, false);
             DataReader reader = new DataReader(store.getRecord(1));
             store.closeRecordStore();
             return reader;
         } catch (Throwable ignored) {
+            close(store);
             InputStream stream = getClass().getResourceAsStream(name);
             if (stream == null)
                 return null;
@@ -28,8 +30,9 @@ public class DataStore {
      * saves overwrite record 1. Any failure returns false.
      */
     public final boolean save(String name, ByteWriter writer) {
+        RecordStore store = null;
         try {
-            RecordStore store = RecordStore.openRecordStore(name, true);
+            store = RecordStore.openRecordStore(name, true);
             if (store.getNumRecords() == 0)
                 store.addRecord(writer.toBytes(), 0, writer.size());
             else
@@ -37,7 +40,19 @@ public class DataStore {
             store.closeRecordStore();
             return true;
         } catch (Throwable ignored) {
+            close(store);
             return false;
+        }
+    }
+
+    /**
+     * Closes a store that a failed read or write left open. A store that never opened, or is
+     * already closed, is left as it is.
+     */
+    private final void close(RecordStore store) {
+        try {
+            store.closeRecordStore();
+        } catch (Throwable ignored) {
         }
     }
 }

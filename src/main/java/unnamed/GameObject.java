@@ -94,7 +94,7 @@ public abstract class GameObject {
                 // 20, picks a new direction, then carries 30 into the next cell.
                 int remaining = GameSettings.ITEM_LIMIT - stateTimer;
 
-                // Landing exactly on the boundary sets the new state without raising changed.
+                // Landing exactly on the boundary sets the new state and, on a turn, raises changed.
                 if (remaining == distance) {
                     moveBy(remaining);
                     distance = 0;
@@ -109,6 +109,9 @@ public abstract class GameObject {
                         newState = 16;
                     }
 
+                    if (newState != state) {
+                        changed = true;
+                    }
                     state = newState;
                     stateTimer = 0;
 

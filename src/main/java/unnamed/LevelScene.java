@@ -726,6 +726,8 @@ public class LevelScene implements Screen {
      */
     public final void enter() {
         this.rewardForeground = false;
+        // A Game Over in the last run set 4000 ms; round cards last 2000 ms.
+        this.rewardTicker.setLimit(2000);
         this.rewardReady = false;
         this.flightActive = false;
         this.showExtraSmoke = false;

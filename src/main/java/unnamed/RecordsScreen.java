@@ -102,7 +102,7 @@ public class RecordsScreen implements Screen {
                         }
 
                         // Right-aligns the value so that it ends 10 px left of x = 176.
-                        g.drawText(strMin, 176 - context.layerOverlayRef.measureString(strMin) - 10, cursorY);
+                        g.drawText(strMin, 176 - context.layerBackRef.measureString(strMin) - 10, cursorY);
                         cursorY += context.layerBackRef.getLineHeight();
                     } else {
 
@@ -116,7 +116,7 @@ public class RecordsScreen implements Screen {
 
                         strMin += "$" + times[scrollOffset + index];
 
-                        g.drawText(strMin, 176 - context.layerOverlayRef.measureString(strMin) - 10, cursorY);
+                        g.drawText(strMin, 176 - context.layerBackRef.measureString(strMin) - 10, cursorY);
                         cursorY += context.layerBackRef.getLineHeight();
                     }
                 } else {

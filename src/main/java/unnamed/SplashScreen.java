@@ -52,7 +52,7 @@ public class SplashScreen implements Screen {
             painter.clearScreen();
             int imageX = (painter.getWidth() - this.logo.getWidth()) / 2;
             int imageY = (painter.getHeight() - this.logo.getHeight()) / 2;
-            painter.drawImage(this.logo, imageX, 0);
+            painter.drawImage(this.logo, imageX, imageY);
             painter.setColor(0);
 
             painter.setFont(this.font);

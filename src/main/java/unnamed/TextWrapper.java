@@ -80,7 +80,7 @@ public class TextWrapper {
                         } while (pos < text.length() && !isBreak(text.charAt(pos)));
 
                         if (font.measureSubstring(text, lineStart, pos) > maxWidth) {
-                            lineEnd = nextWordStart;
+                            lineEnd = wordStart;
                             pos = nextWordStart;
                             moveToNextWord = true;
                         }
