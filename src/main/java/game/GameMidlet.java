@@ -20,7 +20,7 @@ public class GameMidlet extends MIDlet {
      * The first call starts the controller at 0; later calls resume it. startApp runs at launch
      * and again after every platform pause, so both cases come through here.
      */
-    public void togglePause() {
+    public void startOrResume() {
         if (!this.controller.isRunning())
             this.controller.start(0);
         else
@@ -45,6 +45,6 @@ public class GameMidlet extends MIDlet {
     }
 
     public void startApp() {
-        togglePause();
+        startOrResume();
     }
 }

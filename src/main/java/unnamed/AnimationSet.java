@@ -22,7 +22,7 @@ public class AnimationSet {
 
     public AnimationSet(GameContext ctx, String imagePath, String dataPath) {
 
-        DataReader reader = ctx.menuRef.load(dataPath);
+        DataReader reader = ctx.store.load(dataPath);
 
         frameCount = reader.readShort();
         frameStart = new short[frameCount];

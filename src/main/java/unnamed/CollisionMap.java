@@ -27,7 +27,7 @@ public class CollisionMap {
     public final void load(String name, int tileSize) {
         this.tileSize = tileSize;
         this.cells = (byte[][])null;
-        DataReader reader = this.owner.menuRef.load(name);
+        DataReader reader = this.owner.store.load(name);
         this.cols = reader.readShort();
         this.rows = reader.readShort();
         this.cells = new byte[this.cols][this.rows];

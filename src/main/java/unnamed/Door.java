@@ -44,14 +44,14 @@ public class Door extends GameObject {
         switch (settings.score) {
             case 0:
             case 1:
-                image = context.physics.get("/door00.png");
+                image = context.images.get("/door00.png");
 
                 break;
             case 2:
                 if (chapter == 2) {
-                    image = context.physics.get("/TrainDoor01.png");
+                    image = context.images.get("/TrainDoor01.png");
                 } else {
-                    image = context.physics.get("/TrainDoor02.png");
+                    image = context.images.get("/TrainDoor02.png");
                 }
                 break;
         }
@@ -66,7 +66,7 @@ public class Door extends GameObject {
         switch (settings.score) {
             case 0:
             case 1:
-                image = context.physics.get("/door02.png");
+                image = context.images.get("/door02.png");
                 break;
             case 2:
                 visible = false;

@@ -11,22 +11,22 @@ import javax.microedition.lcdui.Graphics;
  */
 public class GameCanvas extends FullCanvas {
 
-    public GameController engine;
+    public GameController controller;
     
-    public ScreenManager view;
+    public ScreenManager screenManager;
 
     public boolean shown;
 
     public GameCanvas(GameController game, ScreenManager screenManager) {
-        engine = game;
-        view = screenManager;
+        controller = game;
+        this.screenManager = screenManager;
 
         shown = true;
     }
 
     public final void paint(Graphics g) {
         Painter painter = Painter.attach(g);
-        view.paintScreen(painter);
+        screenManager.paintScreen(painter);
     }
 
     public final void onKeyDownAction(int keyCode) {
@@ -39,12 +39,12 @@ public class GameCanvas extends FullCanvas {
             int virtualKey = KeyMapper.getGameAction(this, keyCode);
 
             if (virtualKey == Canvas.FIRE) {
-                view.dispatchKeyPress(18);
+                screenManager.dispatchKeyPress(18);
             } else {
-                view.dispatchKeyPress(-1);
+                screenManager.dispatchKeyPress(-1);
             }
         } else {
-            view.dispatchKeyPress(gameKeyCode);
+            screenManager.dispatchKeyPress(gameKeyCode);
         }
     }
 
@@ -55,12 +55,12 @@ public class GameCanvas extends FullCanvas {
             int virtualKey = KeyMapper.getGameAction(this, keyCode);
 
             if (virtualKey == Canvas.FIRE) {
-                view.dispatchKeyRelease(18);
+                screenManager.dispatchKeyRelease(18);
             } else {
-                view.dispatchKeyRelease(-1);
+                screenManager.dispatchKeyRelease(-1);
             }
         } else {
-            view.dispatchKeyRelease(gameKeyCode);
+            screenManager.dispatchKeyRelease(gameKeyCode);
         }
 
     }
@@ -74,14 +74,14 @@ public class GameCanvas extends FullCanvas {
 
         if(shown) {
             shown = false;
-            engine.pause();
+            controller.pause();
         }
     }
 
     public final void showNotify() {
         if(!shown) {
             shown = true;
-            engine.resume();
+            controller.resume();
         }
     }
 

@@ -6,16 +6,16 @@ package unnamed;
  */
 public class GameContext {
 
-    public ScreenManager view;
-    public ImageCache physics;
-    public SoundManager soundManagerRef;
-    public DataStore menuRef;
+    public ScreenManager screenManager;
+    public ImageCache images;
+    public SoundManager soundManager;
+    public DataStore store;
     public int screenWidth;
     public int screenHeight;
-    public GameFont layerBackRef;
-    public GameFont layerMidRef;
-    public GameFont layerFrontRef;
-    public GameFont layerOverlayRef;
-    public EventScheduler inputRef;
-    public RandomGenerator randomRef;
+    public GameFont plainFont;
+    public GameFont boldFont;
+    public GameFont largeFont;
+    public GameFont smallFont;
+    public EventScheduler events;
+    public RandomGenerator random;
 }

@@ -10,16 +10,16 @@ public class GameController {
 
     public GameCanvas canvas;
     public volatile boolean running;
-    public GameContext gameState;
-    public ImageCache camera;
-    public DataStore menu;
-    public ScreenManager gameView;
-    public GameFont layerBack;
-    public GameFont layerMid;
-    public GameFont layerFront;
-    public GameFont layerOverlay;
+    public GameContext context;
+    public ImageCache images;
+    public DataStore store;
+    public ScreenManager screenManager;
+    public GameFont plainFont;
+    public GameFont boldFont;
+    public GameFont largeFont;
+    public GameFont smallFont;
     public SoundManager soundManager;
-    public EventScheduler input;
+    public EventScheduler events;
     public RandomGenerator random;
     public GameMidlet midlet;
     public long pendingTime;
@@ -38,44 +38,44 @@ public class GameController {
         timer = new Timer();
         running = false;
         paused = false;
-        gameState = new GameContext();
-        gameView = new ScreenManager(this);
-        layerBack = new GameFont('\u0001');
-        layerMid = new GameFont('\u0002');
-        layerFront = new GameFont('\u0003');
-        layerOverlay = new GameFont('\u0004');
+        context = new GameContext();
+        screenManager = new ScreenManager(this);
+        plainFont = new GameFont('\u0001');
+        boldFont = new GameFont('\u0002');
+        largeFont = new GameFont('\u0003');
+        smallFont = new GameFont('\u0004');
         soundManager = new SoundManager();
-        camera = new ImageCache();
-        input = new EventScheduler();
-        menu = new DataStore();
+        images = new ImageCache();
+        events = new EventScheduler();
+        store = new DataStore();
         random = new RandomGenerator();
-        canvas = new GameCanvas(this, gameView);
+        canvas = new GameCanvas(this, screenManager);
         Painter.instance.setWidth(canvas.getWidth());
         Painter.instance.setHeight(canvas.getHeight());
 
-        gameState.view = gameView;
-        gameState.layerBackRef = layerBack;
-        gameState.layerMidRef = layerMid;
-        gameState.layerFrontRef = layerFront;
-        gameState.layerOverlayRef = layerOverlay;
-        gameState.physics = camera;
-        gameState.soundManagerRef = soundManager;
-        gameState.inputRef = input;
-        gameState.menuRef = menu;
-        gameState.randomRef = random;
-        gameState.screenWidth = Painter.instance.getWidth();
-        gameState.screenHeight = Painter.instance.getHeight();
+        context.screenManager = screenManager;
+        context.plainFont = plainFont;
+        context.boldFont = boldFont;
+        context.largeFont = largeFont;
+        context.smallFont = smallFont;
+        context.images = images;
+        context.soundManager = soundManager;
+        context.events = events;
+        context.store = store;
+        context.random = random;
+        context.screenWidth = Painter.instance.getWidth();
+        context.screenHeight = Painter.instance.getHeight();
     }
 
-    public final String getAppProperty2(String s) {
+    public final String getAppProperty(String s) {
         return midlet.getAppProperty(s);
     }
 
     public final synchronized void start(int i) {
         this.running = true;
         this.paused = false;
-        gameView.saveState(gameState);
-        gameView.switchScreen(i);
+        screenManager.createScreens(context);
+        screenManager.switchScreen(i);
 
         display.setCurrent(canvas);
 
@@ -85,22 +85,22 @@ public class GameController {
 
     public final synchronized void stop() {
         timer.cancel();
-        gameView.clearScreen();
-        gameView.restoreState(gameState);
+        screenManager.clearScreen();
+        screenManager.releaseScreens(context);
         this.running = false;
     }
 
     public final synchronized void pause() {
         if(!paused) {
             this.paused = true;
-            this.gameView.dispatchHide();
+            this.screenManager.dispatchHide();
         }
     }
 
     public final synchronized void resume() {
 
         if(paused) {
-            this.gameView.dispatchShow();
+            this.screenManager.dispatchShow();
             startTime = System.currentTimeMillis();
             this.paused = false;
         }
@@ -115,7 +115,7 @@ public class GameController {
     }
 
     public final void setScreen(GameMain gameScreen) {
-        gameView.setScreenFactory(gameScreen);
+        screenManager.setScreenFactory(gameScreen);
 
     }
 

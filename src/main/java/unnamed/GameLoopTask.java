@@ -28,8 +28,8 @@ public class GameLoopTask extends TimerTask {
                 // Screens and events advance once a 40 ms frame has passed: the fixed-point
                 // seconds they move by are 0 for the 1 ms a fast host's frame takes.
                 if (elapsed >= 40) {
-                    owner.gameView.updateScreen(elapsed);
-                    owner.input.processPending(elapsed);
+                    owner.screenManager.updateScreen(elapsed);
+                    owner.events.processPending(elapsed);
                     owner.startTime = now;
                 }
 

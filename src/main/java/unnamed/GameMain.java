@@ -24,8 +24,8 @@ public class GameMain {
      * every slot is null.
      */
     public Screen[] screens;
-    public GameSettings assets;
-    public GameContext midlet;
+    public GameSettings settings;
+    public GameContext context;
 
 
     public GameMain() {
@@ -34,18 +34,18 @@ public class GameMain {
         screens = new Screen[numScreens];
     }
 
-    public final void createScreens(GameContext midlet) {
-        this.midlet = midlet;
+    public final void createScreens(GameContext context) {
+        this.context = context;
 
-        assets = new GameSettings(midlet);
+        settings = new GameSettings(context);
 
-        screens[0] = new SplashScreen(midlet, 1500, "/Splash.png", 1);
-        screens[1] = new GameScreen(midlet, assets);
-        screens[2] = new LevelScene(midlet, assets);
+        screens[0] = new SplashScreen(context, 1500, "/Splash.png", 1);
+        screens[1] = new GameScreen(context, settings);
+        screens[2] = new LevelScene(context, settings);
 
         // The version line is read once, when the screens are created, so the text stays fixed
         // until they are built again.
-        screens[3] = new ListScreen(midlet, "About",
+        screens[3] = new ListScreen(context, "About",
                 "Ocean's Twelve\n"
                 + "\n"
                 + "Prove your skill and mettle and pull off three separate heists and accumulate wealth! When you have mastered this, demonstrate your mastery by playing on Expert mode and escaping back to the entrance once you have pulled off each heist.\n"
@@ -65,7 +65,7 @@ public class GameMain {
                 + "© Example Studios Ltd.\n"
                 + "All rights reserved\n"
                 + "\n"
-                + "Version " + midlet.view.translate("MIDlet-Version") + "\n"
+                + "Version " + context.screenManager.getAppProperty("MIDlet-Version") + "\n"
                 + "\n"
                 + "Support\n"
                 + "support@studio.example\n"
@@ -97,14 +97,14 @@ public class GameMain {
                 + "Special Thanks To: Taylor Quinn, Morgan Ellis, Casey Brandt\n"
                 + ".", 0x00999999, 0x00ffffff, 0x00000000, 0x00ffffff, 0x00000000, 0x00ffffff, 0x00999999, 1);
 
-        screens[4] = new RecordsScreen(midlet, assets);
+        screens[4] = new RecordsScreen(context, settings);
     }
 
-    public final void releaseScreens(GameContext midlet) {
+    public final void releaseScreens(GameContext context) {
         for (int i = 0; i < numScreens; i++) {
             screens[i] = null;
         }
-        assets = null;
+        settings = null;
     }
 
     /**
@@ -114,11 +114,11 @@ public class GameMain {
         return screens[id];
     }
 
-    public final void onResume(ImageCache imageCache) {
+    public final void loadImages(ImageCache imageCache) {
     }
 
-    public final void update(ImageCache imageCache) {
-        // Empties the image cache on every update call.
+    public final void releaseImages(ImageCache imageCache) {
+        // Empties the image cache on every call.
         imageCache.clear();
     }
 

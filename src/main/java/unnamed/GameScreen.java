@@ -55,7 +55,7 @@ public class GameScreen implements Screen
                     // Cleared before switching so every new game starts at level 1 with score 0.
                     this.settings.score = 0;
                     this.settings.level = 1;
-                    this.game.view.switchScreen(2);
+                    this.game.screenManager.switchScreen(2);
                 }
                 break;
             }
@@ -145,17 +145,17 @@ public class GameScreen implements Screen
     {
         // Despite its name, this is used as the y of the menu label and arrows: 208 * 187 / 208 is
         // 187, minus half the front font's line height. A line height of 14 gives 180.
-        ScreenLayout.SCREEN_WIDTH = 208 * 187 / 208 - this.game.layerFrontRef.getLineHeight() / 2;
+        ScreenLayout.SCREEN_WIDTH = 208 * 187 / 208 - this.game.largeFont.getLineHeight() / 2;
         int x, y;
         switch (this.state)
         {
         case 0:
-            g.drawImage(this.game.physics.get("/map.png"), 0, 0);
+            g.drawImage(this.game.images.get("/map.png"), 0, 0);
             // 95 * 176 / 176 is 95 and 40 * 208 / 208 is 40, so the dot is drawn at (95, 40).
-            g.drawImage(this.game.physics.get("/dot.png"), 95 * 176 / 176, 40 * 208 / 208);
-            GameMain.drawOutlinedText(g, "Amsterdam", g.getWidth() / 2, 80, 0xC91A21, 0, this.game.layerFrontRef);
-            GameMain.drawOutlinedText(g, "The Netherlands", g.getWidth() / 2, 100, 0xC91A21, 0, this.game.layerMidRef);
-            GameMain.drawOutlinedText(g, "( Round 1 )", g.getWidth() / 2, 120, 0xC91A21, 0, this.game.layerMidRef);
+            g.drawImage(this.game.images.get("/dot.png"), 95 * 176 / 176, 40 * 208 / 208);
+            GameMain.drawOutlinedText(g, "Amsterdam", g.getWidth() / 2, 80, 0xC91A21, 0, this.game.largeFont);
+            GameMain.drawOutlinedText(g, "The Netherlands", g.getWidth() / 2, 100, 0xC91A21, 0, this.game.boldFont);
+            GameMain.drawOutlinedText(g, "( Round 1 )", g.getWidth() / 2, 120, 0xC91A21, 0, this.game.boldFont);
 
             // The white frame is 102 by 4 and is centred horizontally. On a 176-wide screen x is
             // 38. The black fill grows one pixel per load step.
@@ -173,7 +173,7 @@ public class GameScreen implements Screen
             // therefore call requestRepaint or it stays invisible.
             if (c)
             {
-                g.drawImage(this.game.physics.get("/HUD.png"), 0, 0);
+                g.drawImage(this.game.images.get("/HUD.png"), 0, 0);
 
                 // t stays null only for a selection outside 0..5, which the wrap in onKey
                 // prevents.
@@ -212,7 +212,7 @@ public class GameScreen implements Screen
                     x += 1;
                     y += 1;
                 }
-                g.drawImageAnchor(this.game.physics.get("/e.png"), x, y, 6);
+                g.drawImageAnchor(this.game.images.get("/e.png"), x, y, 6);
 
                 x = g.getWidth() - ScreenLayout.MARGIN;
                 y = ScreenLayout.SCREEN_WIDTH + ScreenLayout.PADDING;
@@ -221,9 +221,9 @@ public class GameScreen implements Screen
                     x-=1;
                     y+=1;
                 }
-                g.drawImageAnchor(this.game.physics.get("/f.png"), x, y, 10);
+                g.drawImageAnchor(this.game.images.get("/f.png"), x, y, 10);
 
-                GameMain.drawOutlinedText(g, t, g.getWidth() / 2, ScreenLayout.SCREEN_WIDTH, 0xC91A21, 0, this.game.layerFrontRef);
+                GameMain.drawOutlinedText(g, t, g.getWidth() / 2, ScreenLayout.SCREEN_WIDTH, 0xC91A21, 0, this.game.largeFont);
             }
             break;
 
@@ -231,10 +231,10 @@ public class GameScreen implements Screen
             g.setColor(0);
             g.clearScreen();
             g.setColor(0xFFFFFF);
-            g.setFont(this.game.layerMidRef);
+            g.setFont(this.game.boldFont);
             g.drawTextAligned("Do you want to exit?", g.getWidth() / 2, g.getHeight() / 2, 3);
-            GameMain.drawBottomLeftText(g, "Yes", this.game.layerMidRef);
-            GameMain.drawBottomRightText(g, "No", this.game.layerMidRef);
+            GameMain.drawBottomLeftText(g, "Yes", this.game.boldFont);
+            GameMain.drawBottomRightText(g, "No", this.game.boldFont);
             break;
 
         default:
@@ -248,16 +248,16 @@ public class GameScreen implements Screen
      */
     public final void enter()
     {
-        this.game.physics.load("/HUD.png");
-        this.game.physics.load("/map.png");
-        this.game.physics.load("/dot.png");
+        this.game.images.load("/HUD.png");
+        this.game.images.load("/map.png");
+        this.game.images.load("/dot.png");
 
         if (this.settings.soundMode == GameSettings.SOUND_ON)
         {
-            if (!SoundManager.muted) this.game.soundManagerRef.loop("/theme_music.mid");
+            if (!SoundManager.muted) this.game.soundManager.loop("/theme_music.mid");
         }
-        this.game.physics.load("/e.png");
-        this.game.physics.load("/f.png");
+        this.game.images.load("/e.png");
+        this.game.images.load("/f.png");
 
         this.state = 1;
         this.arrowFlags = 0;
@@ -271,11 +271,11 @@ public class GameScreen implements Screen
      */
     public final void exit()
     {
-        this.game.physics.remove("/HUD.png");
-        this.game.physics.remove("/map.png");
-        this.game.physics.remove("/dot.png");
-        this.game.physics.remove("/e.png");
-        this.game.physics.remove("/f.png");
+        this.game.images.remove("/HUD.png");
+        this.game.images.remove("/map.png");
+        this.game.images.remove("/dot.png");
+        this.game.images.remove("/e.png");
+        this.game.images.remove("/f.png");
     }
 
     public final void onKey(int k)
@@ -285,9 +285,9 @@ public class GameScreen implements Screen
         if (SoundManager.muted && this.settings.soundMode == GameSettings.SOUND_ON)
         {
             SoundManager.muted = false;
-            this.game.soundManagerRef.stopAll();
-            this.game.soundManagerRef.loadClips();
-            this.game.soundManagerRef.loop(GameMain.themeMusicPath);
+            this.game.soundManager.stopAll();
+            this.game.soundManager.loadClips();
+            this.game.soundManager.loop(GameMain.themeMusicPath);
         }
         switch (this.state)
         {
@@ -305,13 +305,13 @@ public class GameScreen implements Screen
                 // Adding 6 before subtracting keeps the result non-negative, so from 0 it wraps to
                 // 5.
                 this.selection = (this.selection + 6 - 1) % 6;
-                this.game.view.requestRepaint();
+                this.game.screenManager.requestRepaint();
                 break;
 
             case 3:
                 this.arrowFlags |= 0x02;
                 this.selection = (this.selection + 1) % 6;
-                this.game.view.requestRepaint();
+                this.game.screenManager.requestRepaint();
                 break;
 
             case 18:
@@ -319,15 +319,15 @@ public class GameScreen implements Screen
                 {
                 case 0:
                     if (this.settings.soundMode == GameSettings.SOUND_ON)
-                        this.game.soundManagerRef.stopAll();
+                        this.game.soundManager.stopAll();
                     // loadStep is already 0 here because enter and pause both reset it.
                     this.state = 0;
                     break;
 
                 case 1:
                     if (this.settings.soundMode == GameSettings.SOUND_ON)
-                        this.game.soundManagerRef.stopAll();
-                    this.game.view.switchScreen(4);
+                        this.game.soundManager.stopAll();
+                    this.game.screenManager.switchScreen(4);
                     break;
 
                 // Each press moves to another sound mode and sets the sound manager to match. The
@@ -336,43 +336,43 @@ public class GameScreen implements Screen
                     if (this.settings.soundMode == GameSettings.SOUND_ON)
                     {
                         this.settings.soundMode = GameSettings.SOUND_OFF;
-                        this.game.soundManagerRef.stopAll();
-                        this.game.soundManagerRef.setEnabled(false);
+                        this.game.soundManager.stopAll();
+                        this.game.soundManager.setEnabled(false);
                     }
                     else if (this.settings.soundMode == GameSettings.SOUND_OFF)
                     {
                         this.settings.soundMode = GameSettings.SOUND_EFFECTS;
-                        SoundManager s = this.game.soundManagerRef;
-                        this.game.soundManagerRef.setEnabled(true);
+                        SoundManager s = this.game.soundManager;
+                        this.game.soundManager.setEnabled(true);
                         System.out.println(5534533);
-                        this.game.soundManagerRef.setEnabled(true);
+                        this.game.soundManager.setEnabled(true);
                     }
                     else
                     {
                         this.settings.soundMode = GameSettings.SOUND_ON;
-                        this.game.soundManagerRef.setEnabled(true);
-                        this.game.soundManagerRef.loop("/theme_music.mid");
+                        this.game.soundManager.setEnabled(true);
+                        this.game.soundManager.loop("/theme_music.mid");
                     }
-                    this.game.view.requestRepaint();
+                    this.game.screenManager.requestRepaint();
                     break;
 
                 case 3:
                     // Toggles between 0 and 1, and any other stored value becomes 0.
                     if (this.settings.difficulty == 0) this.settings.difficulty = 1;
                     else this.settings.difficulty = 0;
-                    this.game.view.requestRepaint();
+                    this.game.screenManager.requestRepaint();
                     break;
 
                 case 4:
                     if (this.settings.soundMode == GameSettings.SOUND_ON)
-                        this.game.soundManagerRef.stopAll();
-                    this.game.view.switchScreen(3);
+                        this.game.soundManager.stopAll();
+                    this.game.screenManager.switchScreen(3);
                     break;
 
                 case 5:
                     this.state = 2;
                     if (this.settings.soundMode == GameSettings.SOUND_ON)
-                        this.game.soundManagerRef.stopAll();
+                        this.game.soundManager.stopAll();
                     break;
                 }
                 break;
@@ -385,15 +385,15 @@ public class GameScreen implements Screen
             case 4:
                 // Settings are saved before the platform is asked to exit.
                 this.saveRecord();
-                this.game.view.releaseDisplay();
+                this.game.screenManager.exit();
                 break;
 
             case 5:
                 // Returns to the menu and restarts the theme if sound is on.
                 this.state = 1;
                 if (this.settings.soundMode == GameSettings.SOUND_ON)
-                    this.game.soundManagerRef.loop("/theme_music.mid");
-                this.game.view.requestRepaint();
+                    this.game.soundManager.loop("/theme_music.mid");
+                this.game.screenManager.requestRepaint();
                 break;
             }
             break;
@@ -413,12 +413,12 @@ public class GameScreen implements Screen
         case 2:
             // Releasing the arrow clears its flag so the arrow is drawn back at rest.
             this.arrowFlags &= ~0x01;
-            this.game.view.requestRepaint();
+            this.game.screenManager.requestRepaint();
             break;
 
         case 3:
             this.arrowFlags &= ~0x02;
-            this.game.view.requestRepaint();
+            this.game.screenManager.requestRepaint();
             break;
         }
     }
@@ -427,7 +427,7 @@ public class GameScreen implements Screen
     {
         // A pause during loading drops back to the menu, and the next New Game loads from step 0.
         if (this.state == 1 && this.settings.soundMode == GameSettings.SOUND_ON)
-            this.game.soundManagerRef.stopAll();
+            this.game.soundManager.stopAll();
         if (this.state == 0)
         {
             this.state = 1;
@@ -439,8 +439,8 @@ public class GameScreen implements Screen
     public final void resume()
     {
         if (this.state == 1 && this.settings.soundMode == GameSettings.SOUND_ON)
-            this.game.soundManagerRef.loop("/theme_music.mid");
-        this.game.view.requestRepaint();
+            this.game.soundManager.loop("/theme_music.mid");
+        this.game.screenManager.requestRepaint();
     }
 
     /**
@@ -452,7 +452,7 @@ public class GameScreen implements Screen
         ByteWriter stream = new ByteWriter();
         stream.writeByte(this.settings.soundMode);
         stream.writeByte(this.settings.difficulty);
-        boolean result = this.game.menuRef.save(GameMain.menuSettingsPath, stream);
+        boolean result = this.game.store.save(GameMain.menuSettingsPath, stream);
         return result;
     }
 }

@@ -57,7 +57,7 @@ public class GameSettings
     {
         // Without a record the defaults below apply. Otherwise eight ints are read in exactly this
         // order, which the writer of that record must match.
-        DataReader reader = this.game.menuRef.load(GameMain.topRecordsPath);
+        DataReader reader = this.game.store.load(GameMain.topRecordsPath);
         if (reader == null)
         {
             this.roundTimeAmateur = 120000;
@@ -86,7 +86,7 @@ public class GameSettings
     {
         // Reads two bytes, sound mode then difficulty, matching GameScreen.saveRecord. The sound
         // manager is updated only when a record exists; with the defaults it is left as it is.
-        DataReader reader = this.game.menuRef.load(GameMain.menuSettingsPath);
+        DataReader reader = this.game.store.load(GameMain.menuSettingsPath);
         if (reader == null)
         {
             this.soundMode = SOUND_ON;
@@ -95,7 +95,7 @@ public class GameSettings
         else
         {
             this.soundMode = reader.readByte();
-            this.game.soundManagerRef.setEnabled(this.soundMode != SOUND_OFF);
+            this.game.soundManager.setEnabled(this.soundMode != SOUND_OFF);
             this.difficulty = reader.readByte();
         }
     }

@@ -80,11 +80,11 @@ public class Hero extends GameObject {
         int row = posY / GameSettings.ITEM_LIMIT;
         if (!objectiveReached && col == objectiveCol && row == objectiveRow) {
             objectiveReached = true;
-            context.inputRef.broadcastEvent(3);
+            context.events.broadcastEvent(3);
         } else if (objectiveReached && !exitReached && settings.difficulty == 1 && col == exitCol && row == exitRow) {
             // Expert only: the level ends back at the entrance.
             exitReached = true;
-            context.inputRef.broadcastEvent(4);
+            context.events.broadcastEvent(4);
         }
     }
 
@@ -103,11 +103,11 @@ public class Hero extends GameObject {
                         obj.physicsRef.release(obj);
                     settings.hudX--;
                     playEffect("/death.amr");
-                    context.inputRef.broadcastEvent(0);
+                    context.events.broadcastEvent(0);
                     reset();
                     setPosition(layer.getRight(), layer.getBottom());
                     if (settings.hudX <= 0)
-                        context.inputRef.broadcastEvent(5);
+                        context.events.broadcastEvent(5);
                 }
                 break;
             case 4: {
@@ -117,11 +117,11 @@ public class Hero extends GameObject {
                 obj.physicsRef.release(obj);
                 if (settings.mapWidth / 500 > before / 500) {
                     settings.hudY++;
-                    context.inputRef.broadcastEvent(6);
+                    context.events.broadcastEvent(6);
                 }
                 if (settings.mapWidth / 2500 > before / 2500) {
                     settings.hudX++;
-                    context.inputRef.broadcastEvent(7);
+                    context.events.broadcastEvent(7);
                 }
                 break;
             }
@@ -130,13 +130,13 @@ public class Hero extends GameObject {
                 if (!laser.tripped) {
                     laser.tripped = true;
                     playEffect("/alarm.amr");
-                    context.inputRef.broadcastEvent(1);
+                    context.events.broadcastEvent(1);
                 }
                 break;
             }
             case 6:
                 obj.physicsRef.release(obj);
-                context.inputRef.broadcastEventWithValue(2, ((Loot) obj).variant);
+                context.events.broadcastEventWithValue(2, ((Loot) obj).variant);
                 break;
         }
     }
@@ -145,10 +145,10 @@ public class Hero extends GameObject {
      * Plays an effect clip the way LevelScene does, and has the music restart after it.
      */
     private final void playEffect(String path) {
-        if (context.soundManagerRef.isEnabled()) {
-            context.soundManagerRef.pauseClip(path);
+        if (context.soundManager.isEnabled()) {
+            context.soundManager.pauseClip(path);
             if (settings.soundMode == GameSettings.SOUND_ON)
-                context.inputRef.invoke(8, 2000);
+                context.events.invoke(8, 2000);
         }
     }
 }

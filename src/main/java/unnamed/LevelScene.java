@@ -85,7 +85,7 @@ public class LevelScene implements Screen {
         this.flashTicker = new Ticker(100);
         this.scratchCount = 0;
         this.activeCount = 0;
-        this.frameTimer = new TimeHistory(gameContext.layerBackRef);
+        this.frameTimer = new TimeHistory(gameContext.plainFont);
         this.rewardTicker = new Ticker(2000);
         this.flightTicker = new Ticker(5000);
         this.smokePromptTicker = new Ticker(2000);
@@ -127,8 +127,8 @@ public class LevelScene implements Screen {
                 // The flight lasts flightTicker's 5000 ms, and the round card follows for 2000 ms.
                 // Sound is stopped every frame during the flight.
                 if (this.flightActive) {
-                    if (this.game.soundManagerRef.isEnabled()) {
-                        this.game.soundManagerRef.stopAll();
+                    if (this.game.soundManager.isEnabled()) {
+                        this.game.soundManager.stopAll();
                     }
                     if (this.flightTicker.tick(deltaMs)) {
                         this.flightTicker.reset();
@@ -144,8 +144,8 @@ public class LevelScene implements Screen {
                     return;
                 }
                 if (this.rewardReady) {
-                    if (this.game.soundManagerRef.isEnabled()) {
-                        this.game.soundManagerRef.stopAll();
+                    if (this.game.soundManager.isEnabled()) {
+                        this.game.soundManager.stopAll();
                     }
                     if (this.rewardTicker.tick(deltaMs)) {
                         this.rewardTicker.reset();
@@ -154,7 +154,7 @@ public class LevelScene implements Screen {
                         // lengthens the card to 4000 ms. The card then leaves for screen 4 instead
                         // of loading the next city.
                         if (this.rewardForeground) {
-                            this.game.view.switchScreen(4);
+                            this.game.screenManager.switchScreen(4);
                         } else {
                             // Rebuild order matters. releasePools drops the hero and every pool,
                             // and loadTiles loads the new city's collision map and door flags.
@@ -168,13 +168,13 @@ public class LevelScene implements Screen {
                             if (this.levelData.soundMode == GameSettings.SOUND_ON) {
                                 switch (this.levelData.score) {
                                     case 0:
-                                        this.game.soundManagerRef.loop("/mansion_music.mid");
+                                        this.game.soundManager.loop("/mansion_music.mid");
                                         break;
                                     case 1:
-                                        this.game.soundManagerRef.loop("/museum_music.mid");
+                                        this.game.soundManager.loop("/museum_music.mid");
                                         break;
                                     case 2:
-                                        this.game.soundManagerRef.loop("/train_music.mid");
+                                        this.game.soundManager.loop("/train_music.mid");
                                         break;
                                     default:
                                         break;
@@ -256,8 +256,8 @@ public class LevelScene implements Screen {
                             this.shaking = false;
                         } else {
                             // next() % 3 - 1 gives -1, 0 or +1 pixel when next() is non-negative.
-                            int shakeX = Laser.toFixed(this.game.randomRef.next() % 3 - 1);
-                            int shakeY = Laser.toFixed(this.game.randomRef.next() % 3 - 1);
+                            int shakeX = Laser.toFixed(this.game.random.next() % 3 - 1);
+                            int shakeY = Laser.toFixed(this.game.random.next() % 3 - 1);
                             this.tileMap.setScroll(this.tileMap.getScrollX() + shakeX, this.tileMap.getScrollY() + shakeY);
                         }
                     }
@@ -267,8 +267,8 @@ public class LevelScene implements Screen {
                 this.initialized = true;
                 break;
             case 1:
-                if (this.game.soundManagerRef.isEnabled()) {
-                    this.game.soundManagerRef.stopAll();
+                if (this.game.soundManager.isEnabled()) {
+                    this.game.soundManager.stopAll();
                 }
                 return;
             default:
@@ -290,11 +290,11 @@ public class LevelScene implements Screen {
                 if (this.scoreNotice) {
                     if (this.levelData.difficulty == 0) {
                         g.setColor(16777215);
-                        g.setFont(this.game.layerMidRef);
+                        g.setFont(this.game.boldFont);
                         g.drawTextAligned("Level Completed!", g.getWidth() / 2, 50, 17);
                     } else {
                         g.setColor(16777215);
-                        g.setFont(this.game.layerMidRef);
+                        g.setFont(this.game.boldFont);
                         g.drawTextAligned("Objective Obtained!", g.getWidth() / 2, 50, 17);
                         g.drawTextAligned("Return to the entrance!", g.getWidth() / 2, 70, 17);
                     }
@@ -305,7 +305,7 @@ public class LevelScene implements Screen {
                 }
                 if (this.levelComplete) {
                     g.setColor(16777215);
-                    g.setFont(this.game.layerMidRef);
+                    g.setFont(this.game.boldFont);
                     g.drawTextAligned("Level Completed!", g.getWidth() / 2, 50, 17);
                     if (this.state == STATE_PLAY) {
                         lastKeyTime = System.currentTimeMillis();
@@ -317,16 +317,16 @@ public class LevelScene implements Screen {
                     // Plane00 and 2 the flight to Paris with Plane01. Score 0 has no flight.
                     switch (this.levelData.score) {
                         case 1: {
-                            g.drawImage(this.game.physics.get("/map.png"), 0, 0);
-                            Image objIcon = this.game.physics.get("/Plane00.png");
+                            g.drawImage(this.game.images.get("/map.png"), 0, 0);
+                            Image objIcon = this.game.images.get("/Plane00.png");
                             int x = Laser.fromFixed(this.flightX);
                             int y = Laser.fromFixed(this.flightY);
                             g.drawImage(objIcon, x * 176 / 176, y * 208 / 208);
                             break;
                         }
                         case 2: {
-                            g.drawImage(this.game.physics.get("/map.png"), 0, 0);
-                            Image objIcon = this.game.physics.get("/Plane01.png");
+                            g.drawImage(this.game.images.get("/map.png"), 0, 0);
+                            Image objIcon = this.game.images.get("/Plane01.png");
                             int x = Laser.fromFixed(this.flightX);
                             int y = Laser.fromFixed(this.flightY);
                             g.drawImage(objIcon, x * 176 / 176, y * 208 / 208);
@@ -335,7 +335,7 @@ public class LevelScene implements Screen {
                         default:
                             break;
                     }
-                    GameMain.drawBottomLeftText(g, "Pause", this.game.layerMidRef);
+                    GameMain.drawBottomLeftText(g, "Pause", this.game.boldFont);
                     if (this.state == STATE_PLAY) {
                         lastKeyTime = System.currentTimeMillis();
                     }
@@ -346,22 +346,22 @@ public class LevelScene implements Screen {
                     String locationLabel = null;
                     if (this.rewardForeground) {
                         g.setColor(16777215);
-                        g.setFont(this.game.layerMidRef);
+                        g.setFont(this.game.boldFont);
                         g.drawTextAligned("Game Over", g.getWidth() / 2, g.getHeight() / 2, 17);
                     } else {
                         // Amsterdam follows the wrap from Paris with no flight, so it shows a
                         // fixed dot. The other cities show the plane where the flight stopped.
                         switch (this.levelData.score) {
                             case 0: {
-                                g.drawImage(this.game.physics.get("/map.png"), 0, 0);
-                                g.drawImage(this.game.physics.get("/dot.png"), 95 * 176 / 176, 40 * 208 / 208);
+                                g.drawImage(this.game.images.get("/map.png"), 0, 0);
+                                g.drawImage(this.game.images.get("/dot.png"), 95 * 176 / 176, 40 * 208 / 208);
                                 cityLabel = "Amsterdam";
                                 locationLabel = "The Netherlands";
                                 break;
                             }
                             case 1: {
-                                g.drawImage(this.game.physics.get("/map.png"), 0, 0);
-                                Image objIcon = this.game.physics.get("/Plane00.png");
+                                g.drawImage(this.game.images.get("/map.png"), 0, 0);
+                                Image objIcon = this.game.images.get("/Plane00.png");
                                 int x = Laser.fromFixed(this.flightX);
                                 int y = Laser.fromFixed(this.flightY);
                                 g.drawImage(objIcon, x * 176 / 176, y * 208 / 208);
@@ -370,8 +370,8 @@ public class LevelScene implements Screen {
                                 break;
                             }
                             case 2: {
-                                g.drawImage(this.game.physics.get("/map.png"), 0, 0);
-                                Image objIcon = this.game.physics.get("/Plane01.png");
+                                g.drawImage(this.game.images.get("/map.png"), 0, 0);
+                                Image objIcon = this.game.images.get("/Plane01.png");
                                 int x = Laser.fromFixed(this.flightX);
                                 int y = Laser.fromFixed(this.flightY);
                                 g.drawImage(objIcon, x * 176 / 176, y * 208 / 208);
@@ -385,10 +385,10 @@ public class LevelScene implements Screen {
                         // The round number is levelData.level, which advanceLevel increments only
                         // on the wrap from Paris back to Amsterdam.
                         String levelInfo = new StringBuffer().append("( Round ").append(String.valueOf(this.levelData.level)).append(" )").toString();
-                        GameMain.drawOutlinedText(g, cityLabel, g.getWidth() / 2, 80, 13179425, 0, this.game.layerFrontRef);
-                        GameMain.drawOutlinedText(g, locationLabel, g.getWidth() / 2, 100, 13179425, 0, this.game.layerMidRef);
-                        GameMain.drawOutlinedText(g, levelInfo, g.getWidth() / 2, 120, 13179425, 0, this.game.layerMidRef);
-                        GameMain.drawBottomLeftText(g, "Pause", this.game.layerMidRef);
+                        GameMain.drawOutlinedText(g, cityLabel, g.getWidth() / 2, 80, 13179425, 0, this.game.largeFont);
+                        GameMain.drawOutlinedText(g, locationLabel, g.getWidth() / 2, 100, 13179425, 0, this.game.boldFont);
+                        GameMain.drawOutlinedText(g, levelInfo, g.getWidth() / 2, 120, 13179425, 0, this.game.boldFont);
+                        GameMain.drawBottomLeftText(g, "Pause", this.game.boldFont);
                     }
                     if (this.state == STATE_PLAY) {
                         lastKeyTime = System.currentTimeMillis();
@@ -444,26 +444,26 @@ public class LevelScene implements Screen {
                 }
                 if (this.showExtraSmoke) {
                     g.setColor(16777215);
-                    g.setFont(this.game.layerMidRef);
+                    g.setFont(this.game.boldFont);
                     g.drawTextAligned("Extra Smoke!", g.getWidth() / 2, ScreenLayout.BUTTON_Y, 17);
                 }
                 if (this.showExtraLife) {
                     g.setColor(16777215);
-                    g.setFont(this.game.layerMidRef);
+                    g.setFont(this.game.boldFont);
                     g.drawTextAligned("Extra Life!", g.getWidth() / 2, ScreenLayout.BUTTON_HEIGHT, 17);
                 }
                 g.setClip(0, 0, this.game.screenWidth, hudY);
                 this.statusBar.render(g, paint);
                 g.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
-                GameMain.drawBottomLeftText(g, "Pause", this.game.layerMidRef);
+                GameMain.drawBottomLeftText(g, "Pause", this.game.boldFont);
                 break;
             }
             case 1:
                 g.setColor(16777215);
                 g.clearScreen();
-                GameMain.drawOutlinedText(g, "Game Paused", g.getWidth() / 2, g.getHeight() / 2, 13179425, 0, this.game.layerFrontRef);
-                GameMain.drawBottomLeftText(g, "Resume", this.game.layerMidRef);
-                GameMain.drawBottomRightText(g, "Quit", this.game.layerMidRef);
+                GameMain.drawOutlinedText(g, "Game Paused", g.getWidth() / 2, g.getHeight() / 2, 13179425, 0, this.game.largeFont);
+                GameMain.drawBottomLeftText(g, "Resume", this.game.boldFont);
+                GameMain.drawBottomRightText(g, "Quit", this.game.boldFont);
                 break;
             default:
                 break;
@@ -477,14 +477,14 @@ public class LevelScene implements Screen {
 
     /**
      * Deals 0, 1 and 2 out once each across patrolDepth, lootSlotA and lootSlotB, so the three
-     * Loot items placed after it get distinct variants. This holds only while randomRef.next() is
+     * Loot items placed after it get distinct variants. This holds only while random.next() is
      * non-negative, because % keeps the sign of its left operand.
      */
     private final void randomizeEvents() {
-        this.patrolDepth = this.game.randomRef.next() % 3;
+        this.patrolDepth = this.game.random.next() % 3;
         switch (this.patrolDepth) {
             case 0:
-                this.lootSlotA = this.game.randomRef.next() % 2 + 1;
+                this.lootSlotA = this.game.random.next() % 2 + 1;
                 if (this.lootSlotA == 1) {
                     this.lootSlotB = 2;
                     break;
@@ -492,7 +492,7 @@ public class LevelScene implements Screen {
                 this.lootSlotB = 1;
                 break;
             case 1:
-                this.lootSlotA = this.game.randomRef.next() % 2;
+                this.lootSlotA = this.game.random.next() % 2;
                 if (this.lootSlotA == 0) {
                     this.lootSlotB = 2;
                     break;
@@ -501,7 +501,7 @@ public class LevelScene implements Screen {
                 this.lootSlotA = 2;
                 break;
             case 2:
-                this.lootSlotA = this.game.randomRef.next() % 2;
+                this.lootSlotA = this.game.random.next() % 2;
                 if (this.lootSlotA == 0) {
                     this.lootSlotB = 1;
                     break;
@@ -539,7 +539,7 @@ public class LevelScene implements Screen {
                 this.smokeFlag = false;
                 this.smokeCharges = 0;
                 this.smokeClock.reset();
-                this.safeIcon = this.game.physics.get("/Safe.png");
+                this.safeIcon = this.game.images.get("/Safe.png");
                 this.showMessage = true;
                 this.hintX = 222;
                 this.hintY = 253;
@@ -611,7 +611,7 @@ public class LevelScene implements Screen {
                 this.smokeFlag = false;
                 this.smokeCharges = 0;
                 this.smokeClock.reset();
-                this.safeIcon = this.game.physics.get("/egg.png");
+                this.safeIcon = this.game.images.get("/egg.png");
                 this.showMessage = true;
                 this.hintX = 232;
                 this.hintY = 270;
@@ -670,7 +670,7 @@ public class LevelScene implements Screen {
                 this.smokeCharges = 0;
                 this.smokeClock.reset();
                 this.isRamp = false;
-                this.safeIcon = this.game.physics.get("/egg.png");
+                this.safeIcon = this.game.images.get("/egg.png");
                 this.showMessage = true;
                 this.hintX = 408;
                 this.hintY = 376;
@@ -738,20 +738,20 @@ public class LevelScene implements Screen {
         this.levelComplete = false;
         this.smokeCharges = 0;
         // Keep this list identical to the removals in exit.
-        this.game.physics.load("/egg.png");
-        this.game.physics.load("/Safe.png");
-        this.game.physics.load("/door00.png");
-        this.game.physics.load("/door02.png");
-        this.game.physics.load("/TrainDoor02.png");
-        this.game.physics.load("/TrainDoor01.png");
-        this.game.physics.load("/map.png");
-        this.game.physics.load("/dot.png");
-        this.game.physics.load("/Plane00.png");
-        this.game.physics.load("/Plane01.png");
+        this.game.images.load("/egg.png");
+        this.game.images.load("/Safe.png");
+        this.game.images.load("/door00.png");
+        this.game.images.load("/door02.png");
+        this.game.images.load("/TrainDoor02.png");
+        this.game.images.load("/TrainDoor01.png");
+        this.game.images.load("/map.png");
+        this.game.images.load("/dot.png");
+        this.game.images.load("/Plane00.png");
+        this.game.images.load("/Plane01.png");
         loadTiles();
         spawnEntities();
         setupLevel();
-        this.game.inputRef.register(this);
+        this.game.events.register(this);
         // These levelData counters are zeroed after setupLevel. mapWidth is the value event 5
         // saves as the bonus record, and hudY is the count spent by each key-13 projectile.
         this.levelData.mapWidth = 0;
@@ -762,27 +762,27 @@ public class LevelScene implements Screen {
         this.levelData.hudX = 3;
         this.state = 0;
         if (this.levelData.soundMode == GameSettings.SOUND_ON) {
-            this.game.soundManagerRef.loop("/mansion_music.mid");
+            this.game.soundManager.loop("/mansion_music.mid");
         }
     }
 
     public final void exit() {
         // Removes exactly the images enter loaded, silences sound, stops input and drops all
         // actors. The hero and pools stay null until spawnEntities runs again.
-        this.game.physics.remove("/egg.png");
-        this.game.physics.remove("/Safe.png");
-        this.game.physics.remove("/door00.png");
-        this.game.physics.remove("/door02.png");
-        this.game.physics.remove("/TrainDoor02.png");
-        this.game.physics.remove("/TrainDoor01.png");
-        this.game.physics.remove("/map.png");
-        this.game.physics.remove("/dot.png");
-        this.game.physics.remove("/Plane00.png");
-        this.game.physics.remove("/Plane01.png");
-        if (this.game.soundManagerRef.isEnabled()) {
-            this.game.soundManagerRef.stopAll();
+        this.game.images.remove("/egg.png");
+        this.game.images.remove("/Safe.png");
+        this.game.images.remove("/door00.png");
+        this.game.images.remove("/door02.png");
+        this.game.images.remove("/TrainDoor02.png");
+        this.game.images.remove("/TrainDoor01.png");
+        this.game.images.remove("/map.png");
+        this.game.images.remove("/dot.png");
+        this.game.images.remove("/Plane00.png");
+        this.game.images.remove("/Plane01.png");
+        if (this.game.soundManager.isEnabled()) {
+            this.game.soundManager.stopAll();
         }
-        this.game.inputRef.unregister(this);
+        this.game.events.unregister(this);
         releasePools();
         this.safeIcon = null;
     }
@@ -793,16 +793,16 @@ public class LevelScene implements Screen {
         if (SoundManager.muted) {
             if (this.levelData.soundMode == GameSettings.SOUND_ON) {
                 SoundManager.muted = false;
-                this.game.soundManagerRef.stopAll();
-                this.game.soundManagerRef.loadClips();
+                this.game.soundManager.stopAll();
+                this.game.soundManager.loadClips();
                 if (this.levelData.score == GameSettings.MODE_NONE) {
-                    this.game.soundManagerRef.loop(GameMain.mansionMusicPath);
+                    this.game.soundManager.loop(GameMain.mansionMusicPath);
                 }
                 if (this.levelData.score == GameSettings.MODE_ONE) {
-                    this.game.soundManagerRef.loop(GameMain.museumMusicPath);
+                    this.game.soundManager.loop(GameMain.museumMusicPath);
                 }
                 if (this.levelData.score == GameSettings.MODE_TWO) {
-                    this.game.soundManagerRef.loop(GameMain.trainMusicPath);
+                    this.game.soundManager.loop(GameMain.trainMusicPath);
                 }
             }
         }
@@ -840,11 +840,11 @@ public class LevelScene implements Screen {
                     case 4:
                         // Pausing is refused while the game-over card is up.
                         if (!this.rewardForeground) {
-                            if (this.game.soundManagerRef.isEnabled()) {
-                                this.game.soundManagerRef.stopAll();
+                            if (this.game.soundManager.isEnabled()) {
+                                this.game.soundManager.stopAll();
                             }
                             this.state = 1;
-                            this.game.view.requestRepaint();
+                            this.game.screenManager.requestRepaint();
                         }
                         return;
                     case 9:
@@ -873,23 +873,23 @@ public class LevelScene implements Screen {
                         if (!this.rewardReady && !this.flightActive && this.levelData.soundMode == GameSettings.SOUND_ON) {
                             switch (this.levelData.score) {
                                 case 0:
-                                    this.game.soundManagerRef.loop("/mansion_music.mid");
+                                    this.game.soundManager.loop("/mansion_music.mid");
                                     break;
                                 case 1:
-                                    this.game.soundManagerRef.loop("/museum_music.mid");
+                                    this.game.soundManager.loop("/museum_music.mid");
                                     break;
                                 case 2:
-                                    this.game.soundManagerRef.loop("/train_music.mid");
+                                    this.game.soundManager.loop("/train_music.mid");
                                     break;
                                 default:
                                     break;
                             }
                         }
                         this.state = 0;
-                        this.game.view.requestRepaint();
+                        this.game.screenManager.requestRepaint();
                         return;
                     case 5:
-                        this.game.view.switchScreen(1);
+                        this.game.screenManager.switchScreen(1);
                         return;
                     default:
                         return;
@@ -936,13 +936,13 @@ public class LevelScene implements Screen {
         this.hero.releaseDirection(2);
         this.hero.releaseDirection(3);
         if (this.levelData.soundMode == GameSettings.SOUND_ON) {
-            this.game.soundManagerRef.stopAll();
+            this.game.soundManager.stopAll();
         }
         this.state = 1;
     }
 
     public final void resume() {
-        this.game.view.requestRepaint();
+        this.game.screenManager.requestRepaint();
     }
 
     /**
@@ -976,21 +976,21 @@ public class LevelScene implements Screen {
                 switch (this.levelData.score) {
                     case 0:
                         if (value == 2) {
-                            if (this.game.soundManagerRef.isEnabled()) {
-                                this.game.soundManagerRef.pauseClip("/system_reactivating.amr");
+                            if (this.game.soundManager.isEnabled()) {
+                                this.game.soundManager.pauseClip("/system_reactivating.amr");
                                 if (this.levelData.soundMode == GameSettings.SOUND_ON) {
                                     // The 8 passed to invoke matches the music-restart case of
                                     // this method.
-                                    this.game.inputRef.invoke(8, 2000);
+                                    this.game.events.invoke(8, 2000);
                                 }
                             }
                             this.lasers.releaseAll();
                             return;
                         }
-                        if (this.game.soundManagerRef.isEnabled()) {
-                            this.game.soundManagerRef.pauseClip("/security_door_opening.amr");
+                        if (this.game.soundManager.isEnabled()) {
+                            this.game.soundManager.pauseClip("/security_door_opening.amr");
                             if (this.levelData.soundMode == GameSettings.SOUND_ON) {
-                                this.game.inputRef.invoke(8, 2000);
+                                this.game.events.invoke(8, 2000);
                             }
                         }
                         // Door indices follow acquisition order in setupLevel: in Amsterdam, index
@@ -1015,10 +1015,10 @@ public class LevelScene implements Screen {
                         switch (value) {
                             case 0:
                             case 1:
-                                if (this.game.soundManagerRef.isEnabled()) {
-                                    this.game.soundManagerRef.pauseClip("/system_reactivating.amr");
+                                if (this.game.soundManager.isEnabled()) {
+                                    this.game.soundManager.pauseClip("/system_reactivating.amr");
                                     if (this.levelData.soundMode == GameSettings.SOUND_ON) {
-                                        this.game.inputRef.invoke(8, 2000);
+                                        this.game.events.invoke(8, 2000);
                                     }
                                 }
                                 GameObject[] laserArray = this.lasers.getActive();
@@ -1027,10 +1027,10 @@ public class LevelScene implements Screen {
                                 this.lasers.release(laserArray[0]);
                                 return;
                             case 2:
-                                if (this.game.soundManagerRef.isEnabled()) {
-                                    this.game.soundManagerRef.pauseClip("/security_door_opening.amr");
+                                if (this.game.soundManager.isEnabled()) {
+                                    this.game.soundManager.pauseClip("/security_door_opening.amr");
                                     if (this.levelData.soundMode == GameSettings.SOUND_ON) {
-                                        this.game.inputRef.invoke(8, 2000);
+                                        this.game.events.invoke(8, 2000);
                                     }
                                 }
                                 ((Door) this.doors.getActive()[0]).close();
@@ -1042,10 +1042,10 @@ public class LevelScene implements Screen {
                                 return;
                         }
                     case 2:
-                        if (this.game.soundManagerRef.isEnabled()) {
-                            this.game.soundManagerRef.pauseClip("/security_door_opening.amr");
+                        if (this.game.soundManager.isEnabled()) {
+                            this.game.soundManager.pauseClip("/security_door_opening.amr");
                             if (this.levelData.soundMode == GameSettings.SOUND_ON) {
-                                this.game.inputRef.invoke(8, 2000);
+                                this.game.events.invoke(8, 2000);
                             }
                         }
                         // Value 0 closes door 0 and clears its cells. Any other value picks door 2
@@ -1058,7 +1058,7 @@ public class LevelScene implements Screen {
                             this.collisionMap.clearFlag(37, 11, (byte) 8);
                             this.collisionMap.clearFlag(37, 12, (byte) 8);
                             return;
-                        } else if (this.game.randomRef.next() % 2 == 0) {
+                        } else if (this.game.random.next() % 2 == 0) {
                             ((Door) this.doors.getActive()[2]).close();
                             this.collisionMap.clearFlag(43, 29, (byte) 2);
                             this.collisionMap.clearFlag(44, 29, (byte) 2);
@@ -1093,10 +1093,10 @@ public class LevelScene implements Screen {
                     recordBestTime();
                     return;
                 } else if (this.levelData.score == 2) {
-                    if (this.game.soundManagerRef.isEnabled()) {
-                        this.game.soundManagerRef.pauseClip("/pri_objective.amr");
+                    if (this.game.soundManager.isEnabled()) {
+                        this.game.soundManager.pauseClip("/pri_objective.amr");
                         if (this.levelData.soundMode == GameSettings.SOUND_ON) {
-                            this.game.inputRef.invoke(8, 2000);
+                            this.game.events.invoke(8, 2000);
                         }
                     }
                     this.guards.acquire(Laser.toFixed(208), Laser.toFixed(56));
@@ -1121,10 +1121,10 @@ public class LevelScene implements Screen {
                     this.collisionMap.clearFlag(45, 30, (byte) 1);
                     this.collisionMap.clearFlag(46, 30, (byte) 1);
                     return;
-                } else if (this.game.soundManagerRef.isEnabled()) {
-                    this.game.soundManagerRef.pauseClip("/pri_objective.amr");
+                } else if (this.game.soundManager.isEnabled()) {
+                    this.game.soundManager.pauseClip("/pri_objective.amr");
                     if (this.levelData.soundMode == GameSettings.SOUND_ON) {
-                        this.game.inputRef.invoke(8, 2000);
+                        this.game.events.invoke(8, 2000);
                     }
                     return;
                 } else {
@@ -1135,8 +1135,8 @@ public class LevelScene implements Screen {
                 this.levelComplete = true;
                 return;
             case 5:
-                if (this.game.soundManagerRef.isEnabled()) {
-                    this.game.soundManagerRef.stopAll();
+                if (this.game.soundManager.isEnabled()) {
+                    this.game.soundManager.stopAll();
                 }
                 switch (this.levelData.difficulty) {
                     case 0:
@@ -1174,13 +1174,13 @@ public class LevelScene implements Screen {
                 if (this.state == 0 && !this.rewardReady && !this.flightActive && !this.musicPending) {
                     switch (this.levelData.score) {
                         case 0:
-                            this.game.soundManagerRef.loop("/mansion_music.mid");
+                            this.game.soundManager.loop("/mansion_music.mid");
                             break;
                         case 1:
-                            this.game.soundManagerRef.loop("/museum_music.mid");
+                            this.game.soundManager.loop("/museum_music.mid");
                             break;
                         case 2:
-                            this.game.soundManagerRef.loop("/train_music.mid");
+                            this.game.soundManager.loop("/train_music.mid");
                             break;
                         default:
                             break;
@@ -1207,8 +1207,8 @@ public class LevelScene implements Screen {
                 this.flightY = Laser.toFixed(50);
                 this.flightVX = Laser.toFixed(8);
                 this.flightVY = Laser.toFixed(20);
-                if (this.game.soundManagerRef.isEnabled()) {
-                    this.game.soundManagerRef.stopAll();
+                if (this.game.soundManager.isEnabled()) {
+                    this.game.soundManager.stopAll();
                 }
                 this.levelData.score = 1;
                 resetPools();
@@ -1219,16 +1219,16 @@ public class LevelScene implements Screen {
                 this.flightY = Laser.toFixed(150);
                 this.flightVX = Laser.toFixed(-16);
                 this.flightVY = Laser.toFixed(-16);
-                if (this.game.soundManagerRef.isEnabled()) {
-                    this.game.soundManagerRef.stopAll();
+                if (this.game.soundManager.isEnabled()) {
+                    this.game.soundManager.stopAll();
                 }
                 this.levelData.score = 2;
                 resetPools();
                 return;
             case 2:
                 this.rewardReady = true;
-                if (this.game.soundManagerRef.isEnabled()) {
-                    this.game.soundManagerRef.stopAll();
+                if (this.game.soundManager.isEnabled()) {
+                    this.game.soundManager.stopAll();
                 }
                 this.levelData.score = 0;
                 this.levelData.level++;

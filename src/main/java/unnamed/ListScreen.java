@@ -28,10 +28,10 @@ public class ListScreen implements Screen
 
     public ListScreen(GameContext g, String title, String item, int y, int maxWidth, int color1, int color2, int color3, int color4, int color5, int backScreenId)
     {
-        this.manager = g.view;
-        this.font = g.layerBackRef;
-        this.backFont = g.layerMidRef;
-        this.titleFont = g.layerFrontRef;
+        this.manager = g.screenManager;
+        this.font = g.plainFont;
+        this.backFont = g.boldFont;
+        this.titleFont = g.largeFont;
         this.screenWidth = g.screenWidth;
         this.screenHeight = g.screenHeight;
         this.title = title;

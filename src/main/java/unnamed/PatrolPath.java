@@ -21,7 +21,7 @@ public class PatrolPath extends Guard {
      * Starts on the route's first point, heading for the second.
      */
     public final void load(String path) {
-        DataReader reader = context.menuRef.load(path);
+        DataReader reader = context.store.load(path);
         int count = reader.readShort();
         routeX = new int[count];
         routeY = new int[count];

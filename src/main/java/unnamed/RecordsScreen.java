@@ -41,7 +41,7 @@ public class RecordsScreen implements Screen {
         // Example: with height 176 and line heights 12, 14 and 16, the result is 2816 / 236 = 11,
         // which gives 9 visible rows and SCROLL_RANGE 4. VISIBLE_ROWS is kept at or below
         // RECORD_COUNT, because render reads names[scrollOffset + index].
-        int avCellHgt = ((16 * context.screenHeight) / (2 * context.layerBackRef.getLineHeight() + 6 * context.layerMidRef.getLineHeight() + 8 * context.layerFrontRef.getLineHeight()));
+        int avCellHgt = ((16 * context.screenHeight) / (2 * context.plainFont.getLineHeight() + 6 * context.boldFont.getLineHeight() + 8 * context.largeFont.getLineHeight()));
 
         VISIBLE_ROWS = (avCellHgt - 2);
         VISIBLE_ROWS = Math.min(VISIBLE_ROWS, RECORD_COUNT);
@@ -63,20 +63,20 @@ public class RecordsScreen implements Screen {
 
             int cursorY = 3;
             GameMain.drawOutlinedText(g, "Top Records", g.getWidth() >> 1, cursorY, 0xC91A21,
-                    0x000000, context.layerFrontRef);
+                    0x000000, context.largeFont);
 
-            cursorY += context.layerFrontRef.getLineHeight();
+            cursorY += context.largeFont.getLineHeight();
             g.setColor(0x000000);
 
             for (int index = 0; index < VISIBLE_ROWS; index++) {
                 if (scrollOffset + index == 0 || scrollOffset + index == 10) {
 
-                    g.setFont(context.layerFrontRef);
+                    g.setFont(context.largeFont);
 
-                    int x = (g.getWidth() - context.layerFrontRef.measureString(names[scrollOffset + index])) / 2;
+                    int x = (g.getWidth() - context.largeFont.measureString(names[scrollOffset + index])) / 2;
 
                     g.drawText(names[scrollOffset + index], x, cursorY);
-                    cursorY += context.layerFrontRef.getLineHeight();
+                    cursorY += context.largeFont.getLineHeight();
                 } else if (scrollOffset + index != 1 && scrollOffset + index != 4 && scrollOffset + index != 7) {
 
                     if (scrollOffset + index < 10) {
@@ -86,7 +86,7 @@ public class RecordsScreen implements Screen {
 
                         int mins = times / 60;
                         int secs = times % 60;
-                        g.setFont(context.layerBackRef);
+                        g.setFont(context.plainFont);
                         int x = ScreenLayout.LINE_HEIGHT;
                         g.drawText(names[scrollOffset + index], x, cursorY);
 
@@ -102,11 +102,11 @@ public class RecordsScreen implements Screen {
                         }
 
                         // Right-aligns the value so that it ends 10 px left of x = 176.
-                        g.drawText(strMin, 176 - context.layerBackRef.measureString(strMin) - 10, cursorY);
-                        cursorY += context.layerBackRef.getLineHeight();
+                        g.drawText(strMin, 176 - context.plainFont.measureString(strMin) - 10, cursorY);
+                        cursorY += context.plainFont.getLineHeight();
                     } else {
 
-                        g.setFont(context.layerBackRef);
+                        g.setFont(context.plainFont);
                         int x = ScreenLayout.LINE_HEIGHT;
                         g.drawText(names[scrollOffset + index], x, cursorY);
 
@@ -116,21 +116,21 @@ public class RecordsScreen implements Screen {
 
                         strMin += "$" + times[scrollOffset + index];
 
-                        g.drawText(strMin, 176 - context.layerBackRef.measureString(strMin) - 10, cursorY);
-                        cursorY += context.layerBackRef.getLineHeight();
+                        g.drawText(strMin, 176 - context.plainFont.measureString(strMin) - 10, cursorY);
+                        cursorY += context.plainFont.getLineHeight();
                     }
                 } else {
 
-                    g.setFont(context.layerMidRef);
+                    g.setFont(context.boldFont);
                     int x = ScreenLayout.LINE_HEIGHT;
                     g.drawText(names[scrollOffset + index], x, cursorY);
 
-                    cursorY += context.layerMidRef.getLineHeight();
+                    cursorY += context.boldFont.getLineHeight();
                 }
             }
 
             paintScrollBar(g);
-            GameMain.drawBottomRightText(g, "Back", context.layerMidRef);
+            GameMain.drawBottomRightText(g, "Back", context.boldFont);
         }
     }
 
@@ -161,19 +161,19 @@ public class RecordsScreen implements Screen {
                 if (scrollOffset > 0) {
                     scrollOffset--;
                 }
-                context.view.requestRepaint();
+                context.screenManager.requestRepaint();
                 break;
             }
             case 1: {
                 if (scrollOffset < SCROLL_RANGE) {
                     scrollOffset++;
                 }
-                context.view.requestRepaint();
+                context.screenManager.requestRepaint();
                 break;
             }
             case 5: {
                 checkNewRecord();
-                context.view.switchScreen(1);
+                context.screenManager.switchScreen(1);
                 break;
             }
         }
@@ -191,7 +191,7 @@ public class RecordsScreen implements Screen {
     }
 
     public final void resume() {
-        context.view.requestRepaint();
+        context.screenManager.requestRepaint();
     }
 
     /**
@@ -210,7 +210,7 @@ public class RecordsScreen implements Screen {
         writer.writeInt(config.bonusAmateur);
         writer.writeInt(config.bonusExpert);
         
-        boolean isNew = context.menuRef.save(GameMain.topRecordsPath, writer);
+        boolean isNew = context.store.save(GameMain.topRecordsPath, writer);
         writer = null;
         return isNew;
     }
@@ -229,15 +229,15 @@ public class RecordsScreen implements Screen {
         }
 
         g.setColor(0x000000);
-        g.fillRect(context.screenWidth - 4, context.layerMidRef.getLineHeight(), 4, context.screenHeight - 2 * context.layerMidRef.getLineHeight());
+        g.fillRect(context.screenWidth - 4, context.boldFont.getLineHeight(), 4, context.screenHeight - 2 * context.boldFont.getLineHeight());
         g.setColor(0xFFFFFF);
-        g.fillRect(context.screenWidth - 3, context.layerMidRef.getLineHeight() + 1, 2, context.screenHeight - 2 - 2 * context.layerMidRef.getLineHeight());
+        g.fillRect(context.screenWidth - 3, context.boldFont.getLineHeight() + 1, 2, context.screenHeight - 2 - 2 * context.boldFont.getLineHeight());
 
-        int scrollHeight = context.screenHeight - 2 - 2 * context.layerMidRef.getLineHeight();
+        int scrollHeight = context.screenHeight - 2 - 2 * context.boldFont.getLineHeight();
         int periodHeight = (scrollHeight * VISIBLE_ROWS) / RECORD_COUNT;
-        int Y = (((context.screenHeight - 2) - periodHeight - 2 * context.layerMidRef.getLineHeight()) * scrollOffset) / SCROLL_RANGE;
+        int Y = (((context.screenHeight - 2) - periodHeight - 2 * context.boldFont.getLineHeight()) * scrollOffset) / SCROLL_RANGE;
 
         g.setColor(0x999999);
-        g.fillRect(context.screenWidth - 3, Y + 1 + context.layerMidRef.getLineHeight(), 2, periodHeight);
+        g.fillRect(context.screenWidth - 3, Y + 1 + context.boldFont.getLineHeight(), 2, periodHeight);
     }
 }

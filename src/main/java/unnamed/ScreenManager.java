@@ -7,39 +7,39 @@ package unnamed;
  */
 public class ScreenManager
 {
-    public GameController platform;
+    public GameController controller;
     public GameMain screenFactory;
     public Screen currentScreen;
     public boolean repaintPending;
 
     public ScreenManager(GameController c)
     {
-        this.platform = c;
+        this.controller = c;
         this.screenFactory = null;
         this.currentScreen = null;
     }
 
     /**
-     * Images and sounds are prepared before the screens are created. restoreState releases them in
+     * Images and sounds are prepared before the screens are created. releaseScreens releases them in
      * the reverse order.
      */
-    public final void saveState(GameContext g)
+    public final void createScreens(GameContext g)
     {
-        this.screenFactory.onResume(g.physics);
-        this.screenFactory.preloadSounds(g.soundManagerRef);
+        this.screenFactory.loadImages(g.images);
+        this.screenFactory.preloadSounds(g.soundManager);
         this.screenFactory.createScreens(g);
     }
 
-    public final void restoreState(GameContext g)
+    public final void releaseScreens(GameContext g)
     {
         this.screenFactory.releaseScreens(g);
-        this.screenFactory.releaseSounds(g.soundManagerRef);
-        this.screenFactory.update(g.physics);
+        this.screenFactory.releaseSounds(g.soundManager);
+        this.screenFactory.releaseImages(g.images);
     }
 
     /**
      * The old screen exits before the new one enters. A null from getScreen leaves no active
-     * screen, and the time the switch took is reported to the platform.
+     * screen, and the time the switch took is reported to the controller.
      */
     public final synchronized void switchScreen(int id)
     {
@@ -56,7 +56,7 @@ public class ScreenManager
                 this.currentScreen.enter();
             }
             long end = System.currentTimeMillis();
-            this.platform.setPendingTime(end - start);
+            this.controller.setPendingTime(end - start);
             this.repaintPending = true;
         }
         catch (Throwable x)
@@ -183,14 +183,14 @@ public class ScreenManager
         }
     }
 
-    public final String translate(String k)
+    public final String getAppProperty(String k)
     {
-        return this.platform.getAppProperty2(k);
+        return this.controller.getAppProperty(k);
     }
 
-    public final synchronized void releaseDisplay()
+    public final synchronized void exit()
     {
-        this.platform.exit();
+        this.controller.exit();
     }
 
     public final void setScreenFactory(GameMain f)

@@ -5,34 +5,34 @@ import java.io.IOException;
 import javax.microedition.lcdui.Image;
 
 /**
- * Shows a logo and three legal lines. It moves on to screen soundId after timeoutMs or on key 4, 5
+ * Shows a logo and three legal lines. It moves on to screen nextScreen after timeoutMs or on key 4, 5
  * or 18.
  */
 public class SplashScreen implements Screen {
     public Image logo;
-    public ScreenManager sounds;
+    public ScreenManager screenManager;
     public ImageCache imageCache;
-    public SoundManager musicPlayer;
+    public SoundManager soundManager;
     public String imagePath;
     public String musicPath;
-    public int soundId;
+    public int nextScreen;
     public int timeoutMs;
     public Ticker timer;
     public boolean logoOwned;
     public GameFont font;
 
     /**
-     * nextScreen is kept in soundId. musicPath is always null here, so enter starts no clip.
+     * nextScreen is kept in nextScreen. musicPath is always null here, so enter starts no clip.
      */
     public SplashScreen(GameContext context, int timeoutMs, String image, int nextScreen) {
-        this.sounds = context.view;
-        this.imageCache = context.physics;
-        this.musicPlayer = context.soundManagerRef;
+        this.screenManager = context.screenManager;
+        this.imageCache = context.images;
+        this.soundManager = context.soundManager;
         this.timeoutMs = timeoutMs;
         this.imagePath = image;
         this.musicPath = null;
-        this.font = context.layerOverlayRef;
-        this.soundId = nextScreen;
+        this.font = context.smallFont;
+        this.nextScreen = nextScreen;
     }
 
     /**
@@ -40,7 +40,7 @@ public class SplashScreen implements Screen {
      */
     public final void onTick(int dt) {
         if (this.timer.tick(dt))
-            sounds.switchScreen(soundId);
+            screenManager.switchScreen(nextScreen);
     }
 
     /**
@@ -86,7 +86,7 @@ public class SplashScreen implements Screen {
         }
         timer = new Ticker(timeoutMs);
         if (musicPath != null)
-            musicPlayer.pauseClip(musicPath);
+            soundManager.pauseClip(musicPath);
     }
 
     public final void exit() {
@@ -103,7 +103,7 @@ public class SplashScreen implements Screen {
             case 4:
             case 5:
             case 18:
-                sounds.switchScreen(soundId);
+                screenManager.switchScreen(nextScreen);
                 break;
         }
     }

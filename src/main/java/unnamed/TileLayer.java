@@ -44,7 +44,7 @@ public class TileLayer {
 
     public TileLayer(GameContext context) {
         this.context = context;
-        this.store = context.menuRef;
+        this.store = context.store;
         reset();
     }
 

@@ -55,7 +55,7 @@ public class TimerHud {
             lastCoins = state.playerY;
             lastLives = state.hudX;
 
-            painter.setFont(owner.layerMidRef);
+            painter.setFont(owner.boldFont);
             painter.setColor(0);
             // The black bar is one line plus one pixel tall and erases the previous text before
             // redrawing.
@@ -86,6 +86,6 @@ public class TimerHud {
      * Returns the bar height, so content can start below it.
      */
     public final int getTimerValue() {
-        return owner.layerMidRef.getLineHeight() + 1;
+        return owner.boldFont.getLineHeight() + 1;
     }
 }

@@ -57,14 +57,14 @@ public class ActorsTest {
         LevelScene level = startRound(0);
         assertEquals(2, key(level, 2).sprite.currentFrame);
         take(level, key(level, 0));
-        assertSame(context().physics.get("/door02.png"), ((Door) level.doors.getActive()[0]).image);
+        assertSame(context().images.get("/door02.png"), ((Door) level.doors.getActive()[0]).image);
         assertEquals(0, level.collisionMap.getCell(cell(34), cell(38)) & 1);
         assertEquals(4, level.lasers.getActiveCount());
         take(level, key(level, 2));
         assertEquals(0, level.lasers.getActiveCount());
         assertEquals(1, level.loot.getActiveCount());
         // two sounds in one frame each bring the music back 2000 ms later, and both on time
-        EventScheduler events = game().controller.input;
+        EventScheduler events = game().controller.events;
         events.invoke(8, 2000);
         events.invoke(8, 2000);
         tick(2000);

@@ -76,15 +76,15 @@ public class Emulator {
     }
 
     public static GameContext context() {
-        return game().controller.gameState;
+        return game().controller.context;
     }
 
     public static Screen screen() {
-        return game().controller.gameView.currentScreen;
+        return game().controller.screenManager.currentScreen;
     }
 
     public static Screen show(int id) {
-        game().controller.gameView.switchScreen(id);
+        game().controller.screenManager.switchScreen(id);
         return screen();
     }
 
@@ -94,8 +94,8 @@ public class Emulator {
     public static void tick(int ms) {
         GameController c = game().controller;
         for (int t = 0; t < ms; t += 40) {
-            c.gameView.updateScreen(40);
-            c.input.processPending(40);
+            c.screenManager.updateScreen(40);
+            c.events.processPending(40);
         }
     }
 
@@ -129,7 +129,7 @@ public class Emulator {
 
     public static Image paint() {
         Image image = Image.createImage(context().screenWidth, context().screenHeight);
-        game().controller.gameView.paintScreen(Painter.attach(image.getGraphics()));
+        game().controller.screenManager.paintScreen(Painter.attach(image.getGraphics()));
         return image;
     }
 

@@ -46,7 +46,7 @@ public class MenuTest {
         press(RIGHT);
         press(SELECT);
         assertEquals(GameSettings.SOUND_OFF, menu.settings.soundMode);
-        assertFalse(context().soundManagerRef.isEnabled());
+        assertFalse(context().soundManager.isEnabled());
         SoundPlayer.currentMidi = null;
         press(SELECT);
         assertEquals(GameSettings.SOUND_EFFECTS, menu.settings.soundMode);
@@ -78,7 +78,7 @@ public class MenuTest {
         press(SELECT);
         press(LEFT_SOFT);
         assertFalse(controller.running);
-        assertNull(controller.gameView.currentScreen);
+        assertNull(controller.screenManager.currentScreen);
         // the game's frame loop ends with it
         loop.join(1000);
         assertFalse(loop.isAlive());
