@@ -41,7 +41,7 @@ public class Door extends GameObject {
      * but still becomes visible.
      */
     public final void open(int chapter) {
-        switch (settings.score) {
+        switch (settings.city) {
             case 0:
             case 1:
                 image = context.images.get("/door00.png");
@@ -63,7 +63,7 @@ public class Door extends GameObject {
      * hidden.
      */
     public final void close() {
-        switch (settings.score) {
+        switch (settings.city) {
             case 0:
             case 1:
                 image = context.images.get("/door02.png");

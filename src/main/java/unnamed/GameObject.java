@@ -90,9 +90,9 @@ public abstract class GameObject {
             // move step by step, choosing the next direction at every cell boundary
             do {
                 // stateTimer is the distance already covered inside the current cell of length
-                // ITEM_LIMIT. Example: with limit 100, timer 80 and distance 50, the object moves
+                // CELL_SIZE. Example: with limit 100, timer 80 and distance 50, the object moves
                 // 20, picks a new direction, then carries 30 into the next cell.
-                int remaining = GameSettings.ITEM_LIMIT - stateTimer;
+                int remaining = GameSettings.CELL_SIZE - stateTimer;
 
                 // Landing exactly on the boundary sets the new state and, on a turn, raises changed.
                 if (remaining == distance) {

@@ -52,9 +52,9 @@ public class GameScreen implements Screen
             {
                 if (this.timer.tick(delta))
                 {
-                    // Cleared before switching so every new game starts at level 1 with score 0.
-                    this.settings.score = 0;
-                    this.settings.level = 1;
+                    // Cleared before switching so every new game starts at round 1 in city 0.
+                    this.settings.city = 0;
+                    this.settings.round = 1;
                     this.game.screenManager.switchScreen(2);
                 }
                 break;
@@ -384,7 +384,7 @@ public class GameScreen implements Screen
             {
             case 4:
                 // Settings are saved before the platform is asked to exit.
-                this.saveRecord();
+                this.saveSettings();
                 this.game.screenManager.exit();
                 break;
 
@@ -402,7 +402,7 @@ public class GameScreen implements Screen
         if (this.state == STATE_MENU && k == Laser.selectKey && (this.selection == ITEM_DIFFICULTY || this.selection == ITEM_SOUND))
         {
             // Checked after the switch, so state and selection are the values left by this key.
-            this.saveRecord();
+            this.saveSettings();
         }
     }
 
@@ -447,7 +447,7 @@ public class GameScreen implements Screen
      * The record is the sound mode byte followed by the difficulty byte, the order
      * GameSettings.loadSettings reads.
      */
-    private final boolean saveRecord()
+    private final boolean saveSettings()
     {
         ByteWriter stream = new ByteWriter();
         stream.writeByte(this.settings.soundMode);

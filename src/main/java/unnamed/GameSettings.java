@@ -3,48 +3,48 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Holds the persisted settings, the round time limits and the shared resource slots that
+ * Holds the persisted settings, the top records and the shared resource slots that
  * GameScreen fills while loading a round.
  */
 public class GameSettings
 {
     public static boolean debugMode = false;
-    public GameContext game;
-    public static final int ITEM_LIMIT = Laser.lookup(8);
-    public static final int MODE_NONE = 0;
-    public static final int MODE_ONE = 1;
-    public static final int MODE_TWO = 2;
+    public GameContext context;
+    public static final int CELL_SIZE = Laser.lookup(8);
+    public static final int CITY_AMSTERDAM = 0;
+    public static final int CITY_ROME = 1;
+    public static final int CITY_PARIS = 2;
     public byte difficulty;
     public static byte SOUND_ON = 0;
     public static byte SOUND_OFF = 1;
     public static byte SOUND_EFFECTS = 2;
     public byte soundMode;
-    public int score;
-    public int level;
+    public int city;
+    public int round;
     public Image[] tileImages = new Image[3];
     public AnimationSet[] spriteSheets = new AnimationSet[6];
-    public int mapWidth;
+    public int money;
     public int mapHeight;
     public int playerX;
-    public int playerY;
-    public int tileSize;
-    public int hudY;
-    public int hudX;
-    public int roundTimeAmateur;
-    public int roundTimeExpert;
-    public int timeLimitAlt;
-    public int timeLimitAltExpert;
-    public int timeLimitShort;
-    public int timeLimitMedium;
-    public int bonusAmateur;
-    public int bonusExpert;
+    public int moneyShown;
+    public int roundTime;
+    public int smokes;
+    public int lives;
+    public int bestTimeAmsterdamAmateur;
+    public int bestTimeAmsterdamExpert;
+    public int bestTimeParisAmateur;
+    public int bestTimeParisExpert;
+    public int bestTimeRomeAmateur;
+    public int bestTimeRomeExpert;
+    public int bestWealthAmateur;
+    public int bestWealthExpert;
 
     public GameSettings(GameContext g)
     {
-        this.game = g;
+        this.context = g;
         // Each part reads its own record, so either can be missing and fall back to defaults
         // independently.
-        this.loadTimeLimits();
+        this.loadRecords();
         this.loadSettings();
         // The slots must start null because GameScreen loads a resource only into an empty slot.
         for (int i = 0; i < 3; i++)
@@ -53,40 +53,40 @@ public class GameSettings
             this.spriteSheets[i] = null;
     }
 
-    private final void loadTimeLimits()
+    private final void loadRecords()
     {
         // Without a record the defaults below apply. Otherwise eight ints are read in exactly this
         // order, which the writer of that record must match.
-        DataReader reader = this.game.store.load(GameMain.topRecordsPath);
+        DataReader reader = this.context.store.load(GameMain.topRecordsPath);
         if (reader == null)
         {
-            this.roundTimeAmateur = 120000;
-            this.roundTimeExpert = 180000;
-            this.timeLimitShort = 90000;
-            this.timeLimitMedium = 150000;
-            this.timeLimitAlt = 105000;
-            this.timeLimitAltExpert = 165000;
-            this.bonusAmateur = 0;
-            this.bonusExpert = 0;
+            this.bestTimeAmsterdamAmateur = 120000;
+            this.bestTimeAmsterdamExpert = 180000;
+            this.bestTimeRomeAmateur = 90000;
+            this.bestTimeRomeExpert = 150000;
+            this.bestTimeParisAmateur = 105000;
+            this.bestTimeParisExpert = 165000;
+            this.bestWealthAmateur = 0;
+            this.bestWealthExpert = 0;
         }
         else
         {
-            this.roundTimeAmateur = reader.readInt();
-            this.roundTimeExpert = reader.readInt();
-            this.timeLimitShort = reader.readInt();
-            this.timeLimitMedium = reader.readInt();
-            this.timeLimitAlt = reader.readInt();
-            this.timeLimitAltExpert = reader.readInt();
-            this.bonusAmateur = reader.readInt();
-            this.bonusExpert = reader.readInt();
+            this.bestTimeAmsterdamAmateur = reader.readInt();
+            this.bestTimeAmsterdamExpert = reader.readInt();
+            this.bestTimeRomeAmateur = reader.readInt();
+            this.bestTimeRomeExpert = reader.readInt();
+            this.bestTimeParisAmateur = reader.readInt();
+            this.bestTimeParisExpert = reader.readInt();
+            this.bestWealthAmateur = reader.readInt();
+            this.bestWealthExpert = reader.readInt();
         }
     }
 
     private final void loadSettings()
     {
-        // Reads two bytes, sound mode then difficulty, matching GameScreen.saveRecord. The sound
+        // Reads two bytes, sound mode then difficulty, matching GameScreen.saveSettings. The sound
         // manager is updated only when a record exists; with the defaults it is left as it is.
-        DataReader reader = this.game.store.load(GameMain.menuSettingsPath);
+        DataReader reader = this.context.store.load(GameMain.menuSettingsPath);
         if (reader == null)
         {
             this.soundMode = SOUND_ON;
@@ -95,7 +95,7 @@ public class GameSettings
         else
         {
             this.soundMode = reader.readByte();
-            this.game.soundManager.setEnabled(this.soundMode != SOUND_OFF);
+            this.context.soundManager.setEnabled(this.soundMode != SOUND_OFF);
             this.difficulty = reader.readByte();
         }
     }

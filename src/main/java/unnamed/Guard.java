@@ -55,8 +55,8 @@ public class Guard extends GameObject {
         for (int bit = 1; bit <= 8; bit <<= 1) {
             if ((cell & bit) == 0 || (bit == back && (cell & 15 & ~back) != 0))
                 continue;
-            int nextX = posX + (bit == 4 ? GameSettings.ITEM_LIMIT : bit == 8 ? -GameSettings.ITEM_LIMIT : 0);
-            int nextY = posY + (bit == 2 ? GameSettings.ITEM_LIMIT : bit == 1 ? -GameSettings.ITEM_LIMIT : 0);
+            int nextX = posX + (bit == 4 ? GameSettings.CELL_SIZE : bit == 8 ? -GameSettings.CELL_SIZE : 0);
+            int nextY = posY + (bit == 2 ? GameSettings.CELL_SIZE : bit == 1 ? -GameSettings.CELL_SIZE : 0);
             int distance = Math.abs(Laser.fromFixed(x - nextX)) + Math.abs(Laser.fromFixed(y - nextY));
             if (distance < bestDistance) {
                 best = bit;

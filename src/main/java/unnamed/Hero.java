@@ -46,10 +46,10 @@ public class Hero extends GameObject {
     }
 
     public final void setHitbox(int objX, int objY, int exitX, int exitY) {
-        objectiveCol = Laser.toFixed(objX) / GameSettings.ITEM_LIMIT;
-        objectiveRow = Laser.toFixed(objY) / GameSettings.ITEM_LIMIT;
-        exitCol = Laser.toFixed(exitX) / GameSettings.ITEM_LIMIT;
-        exitRow = Laser.toFixed(exitY) / GameSettings.ITEM_LIMIT;
+        objectiveCol = Laser.toFixed(objX) / GameSettings.CELL_SIZE;
+        objectiveRow = Laser.toFixed(objY) / GameSettings.CELL_SIZE;
+        exitCol = Laser.toFixed(exitX) / GameSettings.CELL_SIZE;
+        exitRow = Laser.toFixed(exitY) / GameSettings.CELL_SIZE;
         objectiveReached = false;
         exitReached = false;
     }
@@ -76,8 +76,8 @@ public class Hero extends GameObject {
         super.update(delta, objs, arrayLength);
         if (caught || (posX == oldX && posY == oldY))
             return;
-        int col = posX / GameSettings.ITEM_LIMIT;
-        int row = posY / GameSettings.ITEM_LIMIT;
+        int col = posX / GameSettings.CELL_SIZE;
+        int row = posY / GameSettings.CELL_SIZE;
         if (!objectiveReached && col == objectiveCol && row == objectiveRow) {
             objectiveReached = true;
             context.events.broadcastEvent(3);
@@ -101,26 +101,26 @@ public class Hero extends GameObject {
                     caught = true;
                     if (!(obj instanceof PatrolPath))
                         obj.physicsRef.release(obj);
-                    settings.hudX--;
+                    settings.lives--;
                     playEffect("/death.amr");
                     context.events.broadcastEvent(0);
                     reset();
                     setPosition(layer.getRight(), layer.getBottom());
-                    if (settings.hudX <= 0)
+                    if (settings.lives <= 0)
                         context.events.broadcastEvent(5);
                 }
                 break;
             case 4: {
                 // Each $500 passed gives a smoke grenade, each $2500 a life.
-                int before = settings.mapWidth;
-                settings.mapWidth += BAG_VALUE;
+                int before = settings.money;
+                settings.money += BAG_VALUE;
                 obj.physicsRef.release(obj);
-                if (settings.mapWidth / 500 > before / 500) {
-                    settings.hudY++;
+                if (settings.money / 500 > before / 500) {
+                    settings.smokes++;
                     context.events.broadcastEvent(6);
                 }
-                if (settings.mapWidth / 2500 > before / 2500) {
-                    settings.hudX++;
+                if (settings.money / 2500 > before / 2500) {
+                    settings.lives++;
                     context.events.broadcastEvent(7);
                 }
                 break;

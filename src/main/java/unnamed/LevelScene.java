@@ -3,21 +3,21 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Level screen; state is 0 for play and 1 for paused. levelData.score selects the city (0
- * Amsterdam, 1 Rome, 2 Paris) and levelData.level the round. In play, onTick runs at most one
+ * Level screen; state is 0 for play and 1 for paused. settings.city selects the city (0
+ * Amsterdam, 1 Rome, 2 Paris) and settings.round the round. In play, onTick runs at most one
  * overlay before normal gameplay: objective notice, level-complete message, flight between cities,
  * or round and game-over card.
  */
 public class LevelScene implements Screen {
     public static final byte STATE_PLAY = 0;
     public GameContext game;
-    public GameSettings levelData;
+    public GameSettings settings;
     public TileLayer tileMap;
     public TimerHud statusBar;
     public CollisionMap collisionMap;
     public Hero hero;
     public ActorPool guards;
-    public ActorPool guardPool;
+    public ActorPool patrols;
     public ActorPool projectiles;
     public ActorPool civilians;
     public ActorPool doors;
@@ -36,18 +36,18 @@ public class LevelScene implements Screen {
     public Ticker flashTicker;
     public int state;
     public TimeHistory frameTimer;
-    public Image safeIcon;
-    public boolean showMessage;
-    public boolean rewardReady;
-    public Ticker rewardTicker;
-    public boolean rewardForeground;
+    public Image objectiveIcon;
+    public boolean showObjectiveIcon;
+    public boolean showRoundCard;
+    public Ticker roundCardTicker;
+    public boolean gameOver;
     public int hintX;
     public int hintY;
-    public int spawnY;
-    public int patrolDepth;
-    public int lootSlotA;
-    public int lootSlotB;
-    public boolean isRamp;
+    public int guardSpeed;
+    public int firstKeyVariant;
+    public int secondKeyVariant;
+    public int thirdKeyVariant;
+    public boolean doorTwoClosed;
     public int flightX;
     public int flightY;
     public int flightVX;
@@ -60,66 +60,66 @@ public class LevelScene implements Screen {
     public boolean showExtraLife;
     public Ticker musicTicker;
     public boolean musicPending;
-    public int smokeCharges;
-    public Ticker smokeClock;
-    public boolean smokeFlag;
-    public boolean scoreNotice;
+    public int skipPresses;
+    public Ticker skipTicker;
+    public boolean skipCounting;
+    public boolean objectiveNotice;
     public boolean levelComplete;
-    public Ticker musicDelay;
+    public Ticker noticeTicker;
     /**
      * Static, so shared by every LevelScene; holds the time of the last play-state render.
      */
-    public static long lastKeyTime;
+    public static long lastRenderTime;
 
     /**
      * Ticker limits in ms: shake 500, round card 2000 (4000 after game over), flight 5000, prompts
-     * 2000, music lockout 2000, smoke window 500, notice 3000.
+     * 2000, music lockout 2000, skip window 500, notice 3000.
      */
-    public LevelScene(GameContext gameContext, GameSettings levelData) {
+    public LevelScene(GameContext gameContext, GameSettings settings) {
         this.game = gameContext;
-        this.levelData = levelData;
+        this.settings = settings;
         this.tileMap = new TileLayer(this.game);
-        this.statusBar = new TimerHud(this.game, this.levelData);
+        this.statusBar = new TimerHud(this.game, this.settings);
         this.collisionMap = new CollisionMap(this.game);
         this.shakeTicker = new Ticker(500);
         this.flashTicker = new Ticker(100);
         this.scratchCount = 0;
         this.activeCount = 0;
         this.frameTimer = new TimeHistory(gameContext.plainFont);
-        this.rewardTicker = new Ticker(2000);
+        this.roundCardTicker = new Ticker(2000);
         this.flightTicker = new Ticker(5000);
         this.smokePromptTicker = new Ticker(2000);
         this.lifePromptTicker = new Ticker(2000);
         this.musicTicker = new Ticker(2000);
-        this.smokeClock = new Ticker(500);
-        this.musicDelay = new Ticker(3000);
+        this.skipTicker = new Ticker(500);
+        this.noticeTicker = new Ticker(3000);
     }
 
     public final void onTick(int deltaMs) {
         switch (this.state) {
             case 0:
                 // Overlays run in priority order and each returns early. While one is showing, the
-                // hero, actors, timer and camera all stand still, and frameTimer.markFrame is not
+                // hero, actors, timer and camera all stand still, and frameTimer.record is not
                 // reached.
-                if (this.scoreNotice) {
+                if (this.objectiveNotice) {
                     // On difficulty 0 the level ends when the 3000 ms notice expires. Other
                     // difficulties only dismiss the notice and resume play.
-                    if (this.levelData.difficulty == 0) {
-                        if (this.musicDelay.tick(deltaMs)) {
-                            this.scoreNotice = false;
-                            this.musicDelay.reset();
+                    if (this.settings.difficulty == 0) {
+                        if (this.noticeTicker.tick(deltaMs)) {
+                            this.objectiveNotice = false;
+                            this.noticeTicker.reset();
                             advanceLevel();
                         }
-                    } else if (this.musicDelay.tick(deltaMs)) {
-                        this.scoreNotice = false;
-                        this.musicDelay.reset();
+                    } else if (this.noticeTicker.tick(deltaMs)) {
+                        this.objectiveNotice = false;
+                        this.noticeTicker.reset();
                     }
                     return;
                 }
                 if (this.levelComplete) {
-                    if (this.musicDelay.tick(deltaMs)) {
+                    if (this.noticeTicker.tick(deltaMs)) {
                         this.levelComplete = false;
-                        this.musicDelay.reset();
+                        this.noticeTicker.reset();
                         advanceLevel();
                     }
                     return;
@@ -133,7 +133,7 @@ public class LevelScene implements Screen {
                     if (this.flightTicker.tick(deltaMs)) {
                         this.flightTicker.reset();
                         this.flightActive = false;
-                        this.rewardReady = true;
+                        this.showRoundCard = true;
                     } else {
                         // Converting to fixed point before dividing keeps the fraction of a
                         // second; a plain 40 ms divided by 1000 would give 0.
@@ -143,17 +143,17 @@ public class LevelScene implements Screen {
                     }
                     return;
                 }
-                if (this.rewardReady) {
+                if (this.showRoundCard) {
                     if (this.game.soundManager.isEnabled()) {
                         this.game.soundManager.stopAll();
                     }
-                    if (this.rewardTicker.tick(deltaMs)) {
-                        this.rewardTicker.reset();
-                        this.rewardReady = false;
-                        // rewardForeground is set only by game over (event 5), which also
+                    if (this.roundCardTicker.tick(deltaMs)) {
+                        this.roundCardTicker.reset();
+                        this.showRoundCard = false;
+                        // gameOver is set only by game over (event 5), which also
                         // lengthens the card to 4000 ms. The card then leaves for screen 4 instead
                         // of loading the next city.
-                        if (this.rewardForeground) {
+                        if (this.gameOver) {
                             this.game.screenManager.switchScreen(4);
                         } else {
                             // Rebuild order matters. releasePools drops the hero and every pool,
@@ -165,8 +165,8 @@ public class LevelScene implements Screen {
                             loadTiles();
                             spawnEntities();
                             setupLevel();
-                            if (this.levelData.soundMode == GameSettings.SOUND_ON) {
-                                switch (this.levelData.score) {
+                            if (this.settings.soundMode == GameSettings.SOUND_ON) {
+                                switch (this.settings.city) {
                                     case 0:
                                         this.game.soundManager.loop("/mansion_music.mid");
                                         break;
@@ -184,18 +184,18 @@ public class LevelScene implements Screen {
                     }
                     return;
                 }
-                // Three smoke charges within one smokeClock window skip to the next city. If 500
+                // Three presses of the 1 key within one skipTicker window skip to the next city. If 500
                 // ms pass without reaching three, the count starts over.
-                if (this.smokeCharges == 3) {
+                if (this.skipPresses == 3) {
                     advanceLevel();
-                    this.smokeCharges = 0;
-                    this.smokeFlag = false;
-                    this.smokeClock.reset();
+                    this.skipPresses = 0;
+                    this.skipCounting = false;
+                    this.skipTicker.reset();
                 }
-                if (this.smokeFlag && this.smokeClock.tick(deltaMs)) {
-                    this.smokeCharges = 0;
-                    this.smokeFlag = false;
-                    this.smokeClock.reset();
+                if (this.skipCounting && this.skipTicker.tick(deltaMs)) {
+                    this.skipPresses = 0;
+                    this.skipCounting = false;
+                    this.skipTicker.reset();
                 }
                 // musicPending keeps event 8 from restarting the track again for 2000 ms.
                 if (this.musicPending && this.musicTicker.tick(deltaMs)) {
@@ -224,14 +224,14 @@ public class LevelScene implements Screen {
                 this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.loot.getActive(), this.loot.getActiveCount());
                 this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.lasers.getActive(), this.lasers.getActiveCount());
                 this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.guards.getActive(), this.guards.getActiveCount());
-                this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.guardPool.getActive(), this.guardPool.getActiveCount());
+                this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.patrols.getActive(), this.patrols.getActiveCount());
                 this.hero.update(deltaMs, this.activeBuffer, this.activeCount);
                 this.activeCount = 0;
                 this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.projectiles.getActive(), this.projectiles.getActiveCount());
                 this.guards.updateAll(deltaMs, this.activeBuffer, this.activeCount);
                 this.activeCount = 0;
                 this.activeCount += copyArray(this.activeBuffer, this.activeCount, this.projectiles.getActive(), this.projectiles.getActiveCount());
-                this.guardPool.updateAll(deltaMs, this.activeBuffer, this.activeCount);
+                this.patrols.updateAll(deltaMs, this.activeBuffer, this.activeCount);
                 this.activeCount = 0;
                 this.projectiles.updateAll(deltaMs, this.activeBuffer, this.activeCount);
                 this.activeCount = 0;
@@ -247,7 +247,7 @@ public class LevelScene implements Screen {
                     // with a 20-pixel HUD leaves 188 rows, so the hero sits 94 pixels below the
                     // HUD.
                     int targetX = this.hero.getX() - Laser.toFixed(this.game.screenWidth / 2);
-                    int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getTimerValue()) / 2;
+                    int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getHeight()) / 2;
                     this.tileMap.setScroll(targetX, targetY);
                     // The scroll is recomputed from the hero every frame, so the random offset
                     // never accumulates. The shake lasts shakeTicker's 500 ms after event 0.
@@ -283,12 +283,12 @@ public class LevelScene implements Screen {
             case 0: {
                 if (!this.initialized) {
                     if (this.state == STATE_PLAY) {
-                        lastKeyTime = System.currentTimeMillis();
+                        lastRenderTime = System.currentTimeMillis();
                     }
                     return;
                 }
-                if (this.scoreNotice) {
-                    if (this.levelData.difficulty == 0) {
+                if (this.objectiveNotice) {
+                    if (this.settings.difficulty == 0) {
                         g.setColor(16777215);
                         g.setFont(this.game.boldFont);
                         g.drawTextAligned("Level Completed!", g.getWidth() / 2, 50, 17);
@@ -299,7 +299,7 @@ public class LevelScene implements Screen {
                         g.drawTextAligned("Return to the entrance!", g.getWidth() / 2, 70, 17);
                     }
                     if (this.state == STATE_PLAY) {
-                        lastKeyTime = System.currentTimeMillis();
+                        lastRenderTime = System.currentTimeMillis();
                     }
                     return;
                 }
@@ -308,14 +308,14 @@ public class LevelScene implements Screen {
                     g.setFont(this.game.boldFont);
                     g.drawTextAligned("Level Completed!", g.getWidth() / 2, 50, 17);
                     if (this.state == STATE_PLAY) {
-                        lastKeyTime = System.currentTimeMillis();
+                        lastRenderTime = System.currentTimeMillis();
                     }
                     return;
                 }
                 if (this.flightActive) {
-                    // advanceLevel has already moved score on, so 1 is the flight to Rome with
-                    // Plane00 and 2 the flight to Paris with Plane01. Score 0 has no flight.
-                    switch (this.levelData.score) {
+                    // advanceLevel has already moved the city on, so 1 is the flight to Rome with
+                    // Plane00 and 2 the flight to Paris with Plane01. City 0 has no flight.
+                    switch (this.settings.city) {
                         case 1: {
                             g.drawImage(this.game.images.get("/map.png"), 0, 0);
                             Image objIcon = this.game.images.get("/Plane00.png");
@@ -337,21 +337,21 @@ public class LevelScene implements Screen {
                     }
                     GameMain.drawBottomLeftText(g, "Pause", this.game.boldFont);
                     if (this.state == STATE_PLAY) {
-                        lastKeyTime = System.currentTimeMillis();
+                        lastRenderTime = System.currentTimeMillis();
                     }
                     return;
                 }
-                if (this.rewardReady) {
+                if (this.showRoundCard) {
                     String cityLabel = null;
                     String locationLabel = null;
-                    if (this.rewardForeground) {
+                    if (this.gameOver) {
                         g.setColor(16777215);
                         g.setFont(this.game.boldFont);
                         g.drawTextAligned("Game Over", g.getWidth() / 2, g.getHeight() / 2, 17);
                     } else {
                         // Amsterdam follows the wrap from Paris with no flight, so it shows a
                         // fixed dot. The other cities show the plane where the flight stopped.
-                        switch (this.levelData.score) {
+                        switch (this.settings.city) {
                             case 0: {
                                 g.drawImage(this.game.images.get("/map.png"), 0, 0);
                                 g.drawImage(this.game.images.get("/dot.png"), 95 * 176 / 176, 40 * 208 / 208);
@@ -382,22 +382,22 @@ public class LevelScene implements Screen {
                             default:
                                 break;
                         }
-                        // The round number is levelData.level, which advanceLevel increments only
+                        // The round number is settings.round, which advanceLevel increments only
                         // on the wrap from Paris back to Amsterdam.
-                        String levelInfo = new StringBuffer().append("( Round ").append(String.valueOf(this.levelData.level)).append(" )").toString();
+                        String levelInfo = new StringBuffer().append("( Round ").append(String.valueOf(this.settings.round)).append(" )").toString();
                         GameMain.drawOutlinedText(g, cityLabel, g.getWidth() / 2, 80, 13179425, 0, this.game.largeFont);
                         GameMain.drawOutlinedText(g, locationLabel, g.getWidth() / 2, 100, 13179425, 0, this.game.boldFont);
                         GameMain.drawOutlinedText(g, levelInfo, g.getWidth() / 2, 120, 13179425, 0, this.game.boldFont);
                         GameMain.drawBottomLeftText(g, "Pause", this.game.boldFont);
                     }
                     if (this.state == STATE_PLAY) {
-                        lastKeyTime = System.currentTimeMillis();
+                        lastRenderTime = System.currentTimeMillis();
                     }
                     return;
                 }
-                // getTimerValue is the HUD height. The play area is clipped to the rows below it
+                // getHeight is the HUD height. The play area is clipped to the rows below it
                 // and the HUD to the rows above, so neither draws over the other.
-                int hudY = this.statusBar.getTimerValue();
+                int hudY = this.statusBar.getHeight();
                 g.setClip(0, hudY, this.game.screenWidth, this.game.screenHeight - hudY);
                 this.tileMap.render(g, paint);
                 GameObject[] doorList = this.doors.getActive();
@@ -405,12 +405,12 @@ public class LevelScene implements Screen {
                 for (int i = 0; i < doorCount; i++) {
                     doorList[i].render(g, 0, hudY, this.tileMap);
                 }
-                if (this.showMessage) {
+                if (this.showObjectiveIcon) {
                     // hintX and hintY are plain pixels. They are converted to fixed point to
                     // subtract the fixed-point scroll, then back to pixels for drawing.
                     int drawX = Laser.fromFixed(Laser.toFixed(this.hintX) - this.tileMap.getScrollX());
                     int drawY = Laser.fromFixed(Laser.toFixed(this.hintY) - this.tileMap.getScrollY());
-                    g.drawImage(this.safeIcon, drawX, drawY);
+                    g.drawImage(this.objectiveIcon, drawX, drawY);
                 }
                 GameObject[] civArray = this.civilians.getActive();
                 int civCount = this.civilians.getActiveCount();
@@ -428,7 +428,7 @@ public class LevelScene implements Screen {
                 // under scratchBuffer's 64.
                 this.scratchBuffer[this.scratchCount++] = this.hero;
                 this.scratchCount += copyArray(this.scratchBuffer, this.scratchCount, this.guards.getActive(), this.guards.getActiveCount());
-                this.scratchCount += copyArray(this.scratchBuffer, this.scratchCount, this.guardPool.getActive(), this.guardPool.getActiveCount());
+                this.scratchCount += copyArray(this.scratchBuffer, this.scratchCount, this.patrols.getActive(), this.patrols.getActiveCount());
                 this.scratchCount += copyArray(this.scratchBuffer, this.scratchCount, this.lasers.getActive(), this.lasers.getActiveCount());
                 // Sorted ascending by Y, actors lower on the map are drawn later and appear in
                 // front.
@@ -468,45 +468,45 @@ public class LevelScene implements Screen {
             default:
                 break;
         }
-        // Every play-state render refreshes lastKeyTime; onKey uses it to drop fire presses once
+        // Every play-state render refreshes lastRenderTime; onKey uses it to drop fire presses once
         // rendering has stalled for over 500 ms.
         if (this.state == STATE_PLAY) {
-            lastKeyTime = System.currentTimeMillis();
+            lastRenderTime = System.currentTimeMillis();
         }
     }
 
     /**
-     * Deals 0, 1 and 2 out once each across patrolDepth, lootSlotA and lootSlotB, so the three
-     * Loot items placed after it get distinct variants. This holds only while random.next() is
-     * non-negative, because % keeps the sign of its left operand.
+     * Deals 0, 1 and 2 out once each across firstKeyVariant, secondKeyVariant and
+     * thirdKeyVariant, so the three Loot items placed after it get distinct variants. This holds
+     * only while random.next() is non-negative, because % keeps the sign of its left operand.
      */
-    private final void randomizeEvents() {
-        this.patrolDepth = this.game.random.next() % 3;
-        switch (this.patrolDepth) {
+    private final void dealKeyVariants() {
+        this.firstKeyVariant = this.game.random.next() % 3;
+        switch (this.firstKeyVariant) {
             case 0:
-                this.lootSlotA = this.game.random.next() % 2 + 1;
-                if (this.lootSlotA == 1) {
-                    this.lootSlotB = 2;
+                this.secondKeyVariant = this.game.random.next() % 2 + 1;
+                if (this.secondKeyVariant == 1) {
+                    this.thirdKeyVariant = 2;
                     break;
                 }
-                this.lootSlotB = 1;
+                this.thirdKeyVariant = 1;
                 break;
             case 1:
-                this.lootSlotA = this.game.random.next() % 2;
-                if (this.lootSlotA == 0) {
-                    this.lootSlotB = 2;
+                this.secondKeyVariant = this.game.random.next() % 2;
+                if (this.secondKeyVariant == 0) {
+                    this.thirdKeyVariant = 2;
                     break;
                 }
-                this.lootSlotB = 0;
-                this.lootSlotA = 2;
+                this.thirdKeyVariant = 0;
+                this.secondKeyVariant = 2;
                 break;
             case 2:
-                this.lootSlotA = this.game.random.next() % 2;
-                if (this.lootSlotA == 0) {
-                    this.lootSlotB = 1;
+                this.secondKeyVariant = this.game.random.next() % 2;
+                if (this.secondKeyVariant == 0) {
+                    this.thirdKeyVariant = 1;
                     break;
                 }
-                this.lootSlotB = 0;
+                this.thirdKeyVariant = 0;
                 break;
             default:
                 break;
@@ -514,52 +514,52 @@ public class LevelScene implements Screen {
     }
 
     /**
-     * Places the actors for the city in levelData.score. spawnEntities must already have filled
+     * Places the actors for the city in settings.city. spawnEntities must already have filled
      * fresh pools, and loadTiles must have loaded the matching collision map. Door acquisition
-     * order fixes the indices handleEvent uses. Only city 0 assigns spawnY; cities 1 and 2 keep
+     * order fixes the indices handleEvent uses. Only city 0 assigns guardSpeed; cities 1 and 2 keep
      * whatever value it already had.
      */
     private final void setupLevel() {
-        switch (this.levelData.score) {
+        switch (this.settings.city) {
             case 0: {
-                switch (this.levelData.level) {
+                switch (this.settings.round) {
                     case 1:
-                        this.spawnY = 25;
+                        this.guardSpeed = 25;
                         break;
                     case 2:
-                        this.spawnY = 29;
+                        this.guardSpeed = 29;
                         break;
                     case 3:
-                        this.spawnY = 32;
+                        this.guardSpeed = 32;
                         break;
                     default:
-                        this.spawnY = 32;
+                        this.guardSpeed = 32;
                         break;
                 }
-                this.smokeFlag = false;
-                this.smokeCharges = 0;
-                this.smokeClock.reset();
-                this.safeIcon = this.game.images.get("/Safe.png");
-                this.showMessage = true;
+                this.skipCounting = false;
+                this.skipPresses = 0;
+                this.skipTicker.reset();
+                this.objectiveIcon = this.game.images.get("/Safe.png");
+                this.showObjectiveIcon = true;
                 this.hintX = 222;
                 this.hintY = 253;
                 this.initialized = false;
-                // tileSize restarts at 0 each level. recordBestTime compares it with the stored
+                // roundTime restarts at 0 each level. recordBestTime compares it with the stored
                 // best, and onKey blocks fire while it is at most 750.
-                this.levelData.tileSize = 0;
+                this.settings.roundTime = 0;
                 // The start position comes from the loaded collision map, so loadTiles must
                 // already have run.
                 this.hero.setPosition(this.collisionMap.getRight(), this.collisionMap.getBottom());
                 if (GameSettings.debugMode) {
                     int targetX = this.hero.getX() - Laser.toFixed(this.game.screenWidth / 2);
-                    int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getTimerValue()) / 2;
+                    int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getHeight()) / 2;
                     this.tileMap.setScroll(targetX, targetY);
                 }
                 this.hero.setHitbox(224, 264, 208, 32);
                 this.guards.acquire(Laser.toFixed(408), Laser.toFixed(400));
-                this.guards.tickAll(this.spawnY);
-                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path7.dat");
-                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path8.dat");
+                this.guards.tickAll(this.guardSpeed);
+                ((PatrolPath) this.patrols.obtain()).load("/patrol_path7.dat");
+                ((PatrolPath) this.patrols.obtain()).load("/patrol_path8.dat");
                 ((Door) this.doors.acquire(Laser.toFixed(272), Laser.toFixed(272))).open(0);
                 ((Door) this.doors.acquire(Laser.toFixed(272), Laser.toFixed(347))).open(1);
                 // Amsterdam fills all 20 civilian slots.
@@ -583,11 +583,11 @@ public class LevelScene implements Screen {
                 this.civilians.acquire(Laser.toFixed(56), Laser.toFixed(232));
                 this.civilians.acquire(Laser.toFixed(104), Laser.toFixed(384));
                 this.civilians.acquire(Laser.toFixed(104), Laser.toFixed(408));
-                // Must come after randomizeEvents, whose permutation supplies the three variants.
-                randomizeEvents();
-                ((Loot) this.loot.acquire(Laser.toFixed(312), Laser.toFixed(176))).setVariant(this.patrolDepth);
-                ((Loot) this.loot.acquire(Laser.toFixed(176), Laser.toFixed(160))).setVariant(this.lootSlotA);
-                ((Loot) this.loot.acquire(Laser.toFixed(48), Laser.toFixed(400))).setVariant(this.lootSlotB);
+                // Must come after dealKeyVariants, whose permutation supplies the three variants.
+                dealKeyVariants();
+                ((Loot) this.loot.acquire(Laser.toFixed(312), Laser.toFixed(176))).setVariant(this.firstKeyVariant);
+                ((Loot) this.loot.acquire(Laser.toFixed(176), Laser.toFixed(160))).setVariant(this.secondKeyVariant);
+                ((Loot) this.loot.acquire(Laser.toFixed(48), Laser.toFixed(400))).setVariant(this.thirdKeyVariant);
                 // Amsterdam uses all 4 laser slots; setIndex runs 0 to 3 in acquisition order.
                 Laser laser = (Laser) this.lasers.acquire(Laser.toFixed(396), Laser.toFixed(128));
                 laser.configure(Laser.toFixed(396), Laser.toFixed(128), Laser.toFixed(112), 2, Laser.toFixed(24));
@@ -608,30 +608,30 @@ public class LevelScene implements Screen {
                 break;
             }
             case 1: {
-                this.smokeFlag = false;
-                this.smokeCharges = 0;
-                this.smokeClock.reset();
-                this.safeIcon = this.game.images.get("/egg.png");
-                this.showMessage = true;
+                this.skipCounting = false;
+                this.skipPresses = 0;
+                this.skipTicker.reset();
+                this.objectiveIcon = this.game.images.get("/egg.png");
+                this.showObjectiveIcon = true;
                 this.hintX = 232;
                 this.hintY = 270;
-                this.levelData.tileSize = 0;
+                this.settings.roundTime = 0;
                 this.initialized = false;
                 this.hero.setPosition(this.collisionMap.getRight(), this.collisionMap.getBottom());
                 if (GameSettings.debugMode) {
                     int targetX = this.hero.getX() - Laser.toFixed(this.game.screenWidth / 2);
-                    int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getTimerValue()) / 2;
+                    int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getHeight()) / 2;
                     this.tileMap.setScroll(targetX, targetY);
                 }
                 this.hero.setHitbox(232, 270, 216, 416);
                 this.guards.acquire(Laser.toFixed(240), Laser.toFixed(40));
-                this.guards.tickAll(this.spawnY);
-                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path1.dat");
-                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path2.dat");
-                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path3.dat");
-                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path4.dat");
-                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path5.dat");
-                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path6.dat");
+                this.guards.tickAll(this.guardSpeed);
+                ((PatrolPath) this.patrols.obtain()).load("/patrol_path1.dat");
+                ((PatrolPath) this.patrols.obtain()).load("/patrol_path2.dat");
+                ((PatrolPath) this.patrols.obtain()).load("/patrol_path3.dat");
+                ((PatrolPath) this.patrols.obtain()).load("/patrol_path4.dat");
+                ((PatrolPath) this.patrols.obtain()).load("/patrol_path5.dat");
+                ((PatrolPath) this.patrols.obtain()).load("/patrol_path6.dat");
                 ((Door) this.doors.acquire(Laser.toFixed(236), Laser.toFixed(122))).open(0);
                 this.civilians.acquire(Laser.toFixed(408), Laser.toFixed(400));
                 this.civilians.acquire(Laser.toFixed(312), Laser.toFixed(344));
@@ -651,10 +651,10 @@ public class LevelScene implements Screen {
                 this.civilians.acquire(Laser.toFixed(40), Laser.toFixed(400));
                 this.civilians.acquire(Laser.toFixed(112), Laser.toFixed(400));
                 this.civilians.acquire(Laser.toFixed(160), Laser.toFixed(400));
-                randomizeEvents();
-                ((Loot) this.loot.acquire(Laser.toFixed(152), Laser.toFixed(336))).setVariant(this.patrolDepth);
-                ((Loot) this.loot.acquire(Laser.toFixed(400), Laser.toFixed(48))).setVariant(this.lootSlotA);
-                ((Loot) this.loot.acquire(Laser.toFixed(72), Laser.toFixed(88))).setVariant(this.lootSlotB);
+                dealKeyVariants();
+                ((Loot) this.loot.acquire(Laser.toFixed(152), Laser.toFixed(336))).setVariant(this.firstKeyVariant);
+                ((Loot) this.loot.acquire(Laser.toFixed(400), Laser.toFixed(48))).setVariant(this.secondKeyVariant);
+                ((Loot) this.loot.acquire(Laser.toFixed(72), Laser.toFixed(88))).setVariant(this.thirdKeyVariant);
                 Laser laser5 = (Laser) this.lasers.acquire(Laser.toFixed(204), Laser.toFixed(176));
                 laser5.configure(Laser.toFixed(204), Laser.toFixed(176), Laser.toFixed(32), 2, Laser.toFixed(60));
                 laser5.setThickness(Laser.toFixed(15));
@@ -666,35 +666,35 @@ public class LevelScene implements Screen {
                 break;
             }
             case 2: {
-                this.smokeFlag = false;
-                this.smokeCharges = 0;
-                this.smokeClock.reset();
-                this.isRamp = false;
-                this.safeIcon = this.game.images.get("/egg.png");
-                this.showMessage = true;
+                this.skipCounting = false;
+                this.skipPresses = 0;
+                this.skipTicker.reset();
+                this.doorTwoClosed = false;
+                this.objectiveIcon = this.game.images.get("/egg.png");
+                this.showObjectiveIcon = true;
                 this.hintX = 408;
                 this.hintY = 376;
                 this.initialized = false;
-                this.levelData.tileSize = 0;
+                this.settings.roundTime = 0;
                 this.hero.setPosition(this.collisionMap.getRight(), this.collisionMap.getBottom());
                 if (GameSettings.debugMode) {
                     int targetX = this.hero.getX() - Laser.toFixed(this.game.screenWidth / 2);
-                    int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getTimerValue()) / 2;
+                    int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getHeight()) / 2;
                     this.tileMap.setScroll(targetX, targetY);
                 }
                 this.hero.setHitbox(408, 380, 32, 232);
                 this.guards.acquire(Laser.toFixed(208), Laser.toFixed(56));
                 this.guards.acquire(Laser.toFixed(208), Laser.toFixed(392));
-                this.guards.tickAll(this.spawnY);
-                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path9.dat");
-                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path10.dat");
-                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path11.dat");
-                ((PatrolPath) this.guardPool.obtain()).load("/patrol_path12.dat");
+                this.guards.tickAll(this.guardSpeed);
+                ((PatrolPath) this.patrols.obtain()).load("/patrol_path9.dat");
+                ((PatrolPath) this.patrols.obtain()).load("/patrol_path10.dat");
+                ((PatrolPath) this.patrols.obtain()).load("/patrol_path11.dat");
+                ((PatrolPath) this.patrols.obtain()).load("/patrol_path12.dat");
                 ((Door) this.doors.acquire(Laser.toFixed(282), Laser.toFixed(51))).open(0);
                 ((Door) this.doors.acquire(Laser.toFixed(282), Laser.toFixed(341))).open(1);
                 ((Door) this.doors.acquire(Laser.toFixed(350), Laser.toFixed(229))).open(2);
                 // Paris places 15 civilians and two loot items with fixed variants 0 and 1, so
-                // randomizeEvents is not called.
+                // dealKeyVariants is not called.
                 this.civilians.acquire(Laser.toFixed(400), Laser.toFixed(96));
                 this.civilians.acquire(Laser.toFixed(400), Laser.toFixed(192));
                 this.civilians.acquire(Laser.toFixed(400), Laser.toFixed(488));
@@ -721,22 +721,22 @@ public class LevelScene implements Screen {
 
     /**
      * Starts a run. It clears every overlay flag, preloads the images that render and setupLevel
-     * fetch by path, and builds the level for the current score. Only then does it register for
+     * fetch by path, and builds the level for the current city. Only then does it register for
      * input.
      */
     public final void enter() {
-        this.rewardForeground = false;
+        this.gameOver = false;
         // A Game Over in the last run set 4000 ms; round cards last 2000 ms.
-        this.rewardTicker.setLimit(2000);
-        this.rewardReady = false;
+        this.roundCardTicker.setLimit(2000);
+        this.showRoundCard = false;
         this.flightActive = false;
         this.showExtraSmoke = false;
         this.showExtraLife = false;
         this.musicPending = false;
-        this.smokeFlag = false;
-        this.scoreNotice = false;
+        this.skipCounting = false;
+        this.objectiveNotice = false;
         this.levelComplete = false;
-        this.smokeCharges = 0;
+        this.skipPresses = 0;
         // Keep this list identical to the removals in exit.
         this.game.images.load("/egg.png");
         this.game.images.load("/Safe.png");
@@ -752,16 +752,16 @@ public class LevelScene implements Screen {
         spawnEntities();
         setupLevel();
         this.game.events.register(this);
-        // These levelData counters are zeroed after setupLevel. mapWidth is the value event 5
-        // saves as the bonus record, and hudY is the count spent by each key-13 projectile.
-        this.levelData.mapWidth = 0;
-        this.levelData.mapHeight = 0;
-        this.levelData.playerX = 0;
-        this.levelData.playerY = 0;
-        this.levelData.hudY = 5;
-        this.levelData.hudX = 3;
+        // These settings counters are zeroed after setupLevel. money is the value event 5
+        // saves as the wealth record, and smokes is the count spent by each key-13 projectile.
+        this.settings.money = 0;
+        this.settings.mapHeight = 0;
+        this.settings.playerX = 0;
+        this.settings.moneyShown = 0;
+        this.settings.smokes = 5;
+        this.settings.lives = 3;
         this.state = 0;
-        if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+        if (this.settings.soundMode == GameSettings.SOUND_ON) {
             this.game.soundManager.loop("/mansion_music.mid");
         }
     }
@@ -784,34 +784,34 @@ public class LevelScene implements Screen {
         }
         this.game.events.unregister(this);
         releasePools();
-        this.safeIcon = null;
+        this.objectiveIcon = null;
     }
 
     public final void onKey(int keyCode) {
         // The first key after a mute re-enables sound when the setting allows it, reloads the
         // clips and restarts the current city's track.
         if (SoundManager.muted) {
-            if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+            if (this.settings.soundMode == GameSettings.SOUND_ON) {
                 SoundManager.muted = false;
                 this.game.soundManager.stopAll();
                 this.game.soundManager.loadClips();
-                if (this.levelData.score == GameSettings.MODE_NONE) {
+                if (this.settings.city == GameSettings.CITY_AMSTERDAM) {
                     this.game.soundManager.loop(GameMain.mansionMusicPath);
                 }
-                if (this.levelData.score == GameSettings.MODE_ONE) {
+                if (this.settings.city == GameSettings.CITY_ROME) {
                     this.game.soundManager.loop(GameMain.museumMusicPath);
                 }
-                if (this.levelData.score == GameSettings.MODE_TWO) {
+                if (this.settings.city == GameSettings.CITY_PARIS) {
                     this.game.soundManager.loop(GameMain.trainMusicPath);
                 }
             }
         }
         long now = System.currentTimeMillis();
         // Fire, and code 18 which maps to it, is dropped in three cases: while a notice, round
-        // card or level-complete message is up; while tileSize is at most 750; and when the last
-        // play-state render was more than 500 ms ago. render refreshes lastKeyTime, so a stalled
+        // card or level-complete message is up; while roundTime is at most 750; and when the last
+        // play-state render was more than 500 ms ago. render refreshes lastRenderTime, so a stalled
         // display also blocks fire.
-        if (this.state == STATE_PLAY && (keyCode == Laser.KEY_FIRE || keyCode == 18) && (this.rewardReady || this.scoreNotice || this.levelComplete || this.levelData.tileSize <= 750 || now - lastKeyTime > 500)) {
+        if (this.state == STATE_PLAY && (keyCode == Laser.KEY_FIRE || keyCode == 18) && (this.showRoundCard || this.objectiveNotice || this.levelComplete || this.settings.roundTime <= 750 || now - lastRenderTime > 500)) {
             return;
         }
         // Map alternate key codes onto the four directions
@@ -839,7 +839,7 @@ public class LevelScene implements Screen {
                         return;
                     case 4:
                         // Pausing is refused while the game-over card is up.
-                        if (!this.rewardForeground) {
+                        if (!this.gameOver) {
                             if (this.game.soundManager.isEnabled()) {
                                 this.game.soundManager.stopAll();
                             }
@@ -848,17 +848,17 @@ public class LevelScene implements Screen {
                         }
                         return;
                     case 9:
-                        if (this.state == 0 && !this.flightActive && !this.rewardReady) {
-                            this.smokeCharges++;
-                            this.smokeFlag = true;
-                            this.smokeClock.reset();
+                        if (this.state == 0 && !this.flightActive && !this.showRoundCard) {
+                            this.skipPresses++;
+                            this.skipCounting = true;
+                            this.skipTicker.reset();
                         }
                         return;
-                    // Acquires a projectile at the hero's position while hudY, the remaining
+                    // Acquires a projectile at the hero's position while smokes, the remaining
                     // count, is above zero.
                     case 13:
-                        if (this.levelData.hudY > 0) {
-                            this.levelData.hudY--;
+                        if (this.settings.smokes > 0) {
+                            this.settings.smokes--;
                             this.projectiles.acquire(this.hero.getX(), this.hero.getY());
                         }
                         return;
@@ -870,8 +870,8 @@ public class LevelScene implements Screen {
                     case 4:
                         // Resuming restarts the city track only in normal play; during the flight
                         // or round card the music stays off.
-                        if (!this.rewardReady && !this.flightActive && this.levelData.soundMode == GameSettings.SOUND_ON) {
-                            switch (this.levelData.score) {
+                        if (!this.showRoundCard && !this.flightActive && this.settings.soundMode == GameSettings.SOUND_ON) {
+                            switch (this.settings.city) {
                                 case 0:
                                     this.game.soundManager.loop("/mansion_music.mid");
                                     break;
@@ -935,7 +935,7 @@ public class LevelScene implements Screen {
         this.hero.releaseDirection(1);
         this.hero.releaseDirection(2);
         this.hero.releaseDirection(3);
-        if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+        if (this.settings.soundMode == GameSettings.SOUND_ON) {
             this.game.soundManager.stopAll();
         }
         this.state = 1;
@@ -949,36 +949,36 @@ public class LevelScene implements Screen {
      * Game events by code: 0 shake, 1 extra guard, 2 switch or door chosen by value, 3 objective
      * reached, 4 level complete, 5 game over, 6 and 7 prompts, 8 music restart.
      */
-    public final void handleEvent(int key, int value, Object msg) {
-        switch (key) {
+    public final void handleEvent(int event, int value, Object msg) {
+        switch (event) {
             case 0:
                 this.shaking = true;
                 this.shakeTicker.reset();
                 this.flashTicker.reset();
                 return;
             case 1:
-                switch (this.levelData.score) {
+                switch (this.settings.city) {
                     case 0:
                         // Same guard spawn point as setupLevel for Amsterdam; in Amsterdam this
                         // event also removes all lasers.
                         this.guards.acquire(Laser.toFixed(408), Laser.toFixed(400));
-                        this.guards.tickAll(this.spawnY);
+                        this.guards.tickAll(this.guardSpeed);
                         this.lasers.releaseAll();
                         return;
                     case 1:
                         this.guards.acquire(Laser.toFixed(240), Laser.toFixed(40));
-                        this.guards.tickAll(this.spawnY);
+                        this.guards.tickAll(this.guardSpeed);
                         return;
                     default:
                         return;
                 }
             case 2:
-                switch (this.levelData.score) {
+                switch (this.settings.city) {
                     case 0:
                         if (value == 2) {
                             if (this.game.soundManager.isEnabled()) {
                                 this.game.soundManager.pauseClip("/system_reactivating.amr");
-                                if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                                if (this.settings.soundMode == GameSettings.SOUND_ON) {
                                     // The 8 passed to invoke matches the music-restart case of
                                     // this method.
                                     this.game.events.invoke(8, 2000);
@@ -989,7 +989,7 @@ public class LevelScene implements Screen {
                         }
                         if (this.game.soundManager.isEnabled()) {
                             this.game.soundManager.pauseClip("/security_door_opening.amr");
-                            if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                            if (this.settings.soundMode == GameSettings.SOUND_ON) {
                                 this.game.events.invoke(8, 2000);
                             }
                         }
@@ -1017,7 +1017,7 @@ public class LevelScene implements Screen {
                             case 1:
                                 if (this.game.soundManager.isEnabled()) {
                                     this.game.soundManager.pauseClip("/system_reactivating.amr");
-                                    if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                                    if (this.settings.soundMode == GameSettings.SOUND_ON) {
                                         this.game.events.invoke(8, 2000);
                                     }
                                 }
@@ -1029,7 +1029,7 @@ public class LevelScene implements Screen {
                             case 2:
                                 if (this.game.soundManager.isEnabled()) {
                                     this.game.soundManager.pauseClip("/security_door_opening.amr");
-                                    if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                                    if (this.settings.soundMode == GameSettings.SOUND_ON) {
                                         this.game.events.invoke(8, 2000);
                                     }
                                 }
@@ -1044,12 +1044,12 @@ public class LevelScene implements Screen {
                     case 2:
                         if (this.game.soundManager.isEnabled()) {
                             this.game.soundManager.pauseClip("/security_door_opening.amr");
-                            if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                            if (this.settings.soundMode == GameSettings.SOUND_ON) {
                                 this.game.events.invoke(8, 2000);
                             }
                         }
                         // Value 0 closes door 0 and clears its cells. Any other value picks door 2
-                        // or door 1 at random and records the choice in isRamp. When event 3
+                        // or door 1 at random and records the choice in doorTwoClosed. When event 3
                         // arrives later, it closes whichever of the two was not chosen here.
                         if (value == 0) {
                             ((Door) this.doors.getActive()[0]).close();
@@ -1068,7 +1068,7 @@ public class LevelScene implements Screen {
                             this.collisionMap.clearFlag(44, 30, (byte) 1);
                             this.collisionMap.clearFlag(45, 30, (byte) 1);
                             this.collisionMap.clearFlag(46, 30, (byte) 1);
-                            this.isRamp = true;
+                            this.doorTwoClosed = true;
                             return;
                         } else {
                             ((Door) this.doors.getActive()[1]).close();
@@ -1076,34 +1076,34 @@ public class LevelScene implements Screen {
                             this.collisionMap.clearFlag(34, 48, (byte) 4);
                             this.collisionMap.clearFlag(37, 47, (byte) 8);
                             this.collisionMap.clearFlag(37, 48, (byte) 8);
-                            this.isRamp = false;
+                            this.doorTwoClosed = false;
                             return;
                         }
                     default:
                         return;
                 }
             case 3:
-                this.showMessage = false;
-                this.scoreNotice = true;
+                this.showObjectiveIcon = false;
+                this.objectiveNotice = true;
                 // On difficulty 0, reaching the objective ends the level: the best time is
                 // recorded now, and onTick calls advanceLevel after the notice. On other
                 // difficulties the notice only sends the player back to the entrance, and the
                 // level ends later through event 4.
-                if (this.levelData.difficulty == 0) {
+                if (this.settings.difficulty == 0) {
                     recordBestTime();
                     return;
-                } else if (this.levelData.score == 2) {
+                } else if (this.settings.city == 2) {
                     if (this.game.soundManager.isEnabled()) {
                         this.game.soundManager.pauseClip("/pri_objective.amr");
-                        if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                        if (this.settings.soundMode == GameSettings.SOUND_ON) {
                             this.game.events.invoke(8, 2000);
                         }
                     }
                     this.guards.acquire(Laser.toFixed(208), Laser.toFixed(56));
-                    this.guards.tickAll(this.spawnY);
-                    // isRamp true means door 2 was already closed by event 2, so door 1 is the one
-                    // left; otherwise door 2 is.
-                    if (this.isRamp) {
+                    this.guards.tickAll(this.guardSpeed);
+                    // doorTwoClosed true means door 2 was already closed by event 2, so door 1 is
+                    // the one left; otherwise door 2 is.
+                    if (this.doorTwoClosed) {
                         ((Door) this.doors.getActive()[1]).close();
                         this.collisionMap.clearFlag(34, 47, (byte) 4);
                         this.collisionMap.clearFlag(34, 48, (byte) 4);
@@ -1123,7 +1123,7 @@ public class LevelScene implements Screen {
                     return;
                 } else if (this.game.soundManager.isEnabled()) {
                     this.game.soundManager.pauseClip("/pri_objective.amr");
-                    if (this.levelData.soundMode == GameSettings.SOUND_ON) {
+                    if (this.settings.soundMode == GameSettings.SOUND_ON) {
                         this.game.events.invoke(8, 2000);
                     }
                     return;
@@ -1138,27 +1138,27 @@ public class LevelScene implements Screen {
                 if (this.game.soundManager.isEnabled()) {
                     this.game.soundManager.stopAll();
                 }
-                switch (this.levelData.difficulty) {
+                switch (this.settings.difficulty) {
                     case 0:
-                        // Event 5 keeps the larger mapWidth per difficulty as the bonus record.
-                        if (this.levelData.mapWidth > this.levelData.bonusAmateur) {
-                            this.levelData.bonusAmateur = this.levelData.mapWidth;
+                        // Event 5 keeps the larger money per difficulty as the wealth record.
+                        if (this.settings.money > this.settings.bestWealthAmateur) {
+                            this.settings.bestWealthAmateur = this.settings.money;
                         }
                         break;
                     case 1:
-                        if (this.levelData.mapWidth > this.levelData.bonusExpert) {
-                            this.levelData.bonusExpert = this.levelData.mapWidth;
+                        if (this.settings.money > this.settings.bestWealthExpert) {
+                            this.settings.bestWealthExpert = this.settings.money;
                         }
                         break;
                     default:
                         break;
                 }
-                // Reuses the round-card path with rewardForeground set. Game Over is shown for
+                // Reuses the round-card path with gameOver set. Game Over is shown for
                 // 4000 ms, then onTick switches to screen 4.
-                this.rewardReady = true;
-                this.rewardForeground = true;
-                this.rewardTicker.reset();
-                this.rewardTicker.setLimit(4000);
+                this.showRoundCard = true;
+                this.gameOver = true;
+                this.roundCardTicker.reset();
+                this.roundCardTicker.setLimit(4000);
                 return;
             case 6:
                 this.showExtraSmoke = true;
@@ -1171,8 +1171,8 @@ public class LevelScene implements Screen {
             case 8:
                 // Music restarts only in normal play, and at most once per 2000 ms musicPending
                 // window.
-                if (this.state == 0 && !this.rewardReady && !this.flightActive && !this.musicPending) {
-                    switch (this.levelData.score) {
+                if (this.state == 0 && !this.showRoundCard && !this.flightActive && !this.musicPending) {
+                    switch (this.settings.city) {
                         case 0:
                             this.game.soundManager.loop("/mansion_music.mid");
                             break;
@@ -1195,12 +1195,12 @@ public class LevelScene implements Screen {
     }
 
     /**
-     * Moves score to the next city. 0 to 1 and 1 to 2 start a 5000 ms flight; 2 wraps to 0,
-     * increments level and goes straight to the round card. resetPools empties the pools here, but
+     * Moves on to the next city. 0 to 1 and 1 to 2 start a 5000 ms flight; 2 wraps to 0,
+     * increments the round and goes straight to the round card. resetPools empties the pools here, but
      * the new city is loaded only when the round card expires in onTick.
      */
     private final void advanceLevel() {
-        switch (this.levelData.score) {
+        switch (this.settings.city) {
             case 0:
                 this.flightActive = true;
                 this.flightX = Laser.toFixed(90);
@@ -1210,7 +1210,7 @@ public class LevelScene implements Screen {
                 if (this.game.soundManager.isEnabled()) {
                     this.game.soundManager.stopAll();
                 }
-                this.levelData.score = 1;
+                this.settings.city = 1;
                 resetPools();
                 return;
             case 1:
@@ -1222,16 +1222,16 @@ public class LevelScene implements Screen {
                 if (this.game.soundManager.isEnabled()) {
                     this.game.soundManager.stopAll();
                 }
-                this.levelData.score = 2;
+                this.settings.city = 2;
                 resetPools();
                 return;
             case 2:
-                this.rewardReady = true;
+                this.showRoundCard = true;
                 if (this.game.soundManager.isEnabled()) {
                     this.game.soundManager.stopAll();
                 }
-                this.levelData.score = 0;
-                this.levelData.level++;
+                this.settings.city = 0;
+                this.settings.round++;
                 resetPools();
                 return;
             default:
@@ -1241,20 +1241,20 @@ public class LevelScene implements Screen {
 
     // Keeps the shortest completion time per city and difficulty
     private final void recordBestTime() {
-        // tileSize is the value compared, and a smaller one replaces the stored best. A stored
+        // roundTime is the value compared, and a smaller one replaces the stored best. A stored
         // best must start above any real result for the first finish to count. Difficulties other
         // than 0 and 1 record nothing.
-        switch (this.levelData.score) {
+        switch (this.settings.city) {
             case 0:
-                switch (this.levelData.difficulty) {
+                switch (this.settings.difficulty) {
                     case 0:
-                        if (this.levelData.tileSize < this.levelData.roundTimeAmateur) {
-                            this.levelData.roundTimeAmateur = this.levelData.tileSize;
+                        if (this.settings.roundTime < this.settings.bestTimeAmsterdamAmateur) {
+                            this.settings.bestTimeAmsterdamAmateur = this.settings.roundTime;
                         }
                         break;
                     case 1:
-                        if (this.levelData.tileSize < this.levelData.roundTimeExpert) {
-                            this.levelData.roundTimeExpert = this.levelData.tileSize;
+                        if (this.settings.roundTime < this.settings.bestTimeAmsterdamExpert) {
+                            this.settings.bestTimeAmsterdamExpert = this.settings.roundTime;
                         }
                         break;
                     default:
@@ -1262,15 +1262,15 @@ public class LevelScene implements Screen {
                 }
                 break;
             case 1:
-                switch (this.levelData.difficulty) {
+                switch (this.settings.difficulty) {
                     case 0:
-                        if (this.levelData.tileSize < this.levelData.timeLimitShort) {
-                            this.levelData.timeLimitShort = this.levelData.tileSize;
+                        if (this.settings.roundTime < this.settings.bestTimeRomeAmateur) {
+                            this.settings.bestTimeRomeAmateur = this.settings.roundTime;
                         }
                         break;
                     case 1:
-                        if (this.levelData.tileSize < this.levelData.timeLimitMedium) {
-                            this.levelData.timeLimitMedium = this.levelData.tileSize;
+                        if (this.settings.roundTime < this.settings.bestTimeRomeExpert) {
+                            this.settings.bestTimeRomeExpert = this.settings.roundTime;
                         }
                         break;
                     default:
@@ -1278,15 +1278,15 @@ public class LevelScene implements Screen {
                 }
                 break;
             case 2:
-                switch (this.levelData.difficulty) {
+                switch (this.settings.difficulty) {
                     case 0:
-                        if (this.levelData.tileSize < this.levelData.timeLimitAlt) {
-                            this.levelData.timeLimitAlt = this.levelData.tileSize;
+                        if (this.settings.roundTime < this.settings.bestTimeParisAmateur) {
+                            this.settings.bestTimeParisAmateur = this.settings.roundTime;
                         }
                         break;
                     case 1:
-                        if (this.levelData.tileSize < this.levelData.timeLimitAltExpert) {
-                            this.levelData.timeLimitAltExpert = this.levelData.tileSize;
+                        if (this.settings.roundTime < this.settings.bestTimeParisExpert) {
+                            this.settings.bestTimeParisExpert = this.settings.roundTime;
                         }
                         break;
                     default:
@@ -1338,38 +1338,38 @@ public class LevelScene implements Screen {
      * hero, so the hero is built first.
      */
     private final void spawnEntities() {
-        this.hero = new Hero(this.game, this.levelData, this.levelData.spriteSheets[0], this.collisionMap, null, this.tileMap);
-        this.guards = new ActorPool(this.game, this.levelData, 8);
+        this.hero = new Hero(this.game, this.settings, this.settings.spriteSheets[0], this.collisionMap, null, this.tileMap);
+        this.guards = new ActorPool(this.game, this.settings, 8);
         for (int i = 0; i < 8; i++) {
-            Guard item = new Guard(this.game, this.levelData, this.levelData.spriteSheets[1], this.collisionMap, this.guards, this.tileMap);
+            Guard item = new Guard(this.game, this.settings, this.settings.spriteSheets[1], this.collisionMap, this.guards, this.tileMap);
             item.setTarget(this.hero);
             this.guards.recycle(item);
         }
-        this.guardPool = new ActorPool(this.game, this.levelData, 8);
+        this.patrols = new ActorPool(this.game, this.settings, 8);
         for (int i = 0; i < 8; i++) {
-            PatrolPath item = new PatrolPath(this.game, this.levelData, this.levelData.spriteSheets[5], this.collisionMap, this.guardPool, this.tileMap);
+            PatrolPath item = new PatrolPath(this.game, this.settings, this.settings.spriteSheets[5], this.collisionMap, this.patrols, this.tileMap);
             item.setTarget(this.hero);
-            this.guardPool.recycle(item);
+            this.patrols.recycle(item);
         }
-        this.projectiles = new ActorPool(this.game, this.levelData, 8);
+        this.projectiles = new ActorPool(this.game, this.settings, 8);
         for (int i = 0; i < 8; i++) {
-            this.projectiles.recycle(new Projectile(this.game, this.levelData, this.levelData.spriteSheets[2], this.collisionMap, this.projectiles, this.tileMap));
+            this.projectiles.recycle(new Projectile(this.game, this.settings, this.settings.spriteSheets[2], this.collisionMap, this.projectiles, this.tileMap));
         }
-        this.civilians = new ActorPool(this.game, this.levelData, 20);
+        this.civilians = new ActorPool(this.game, this.settings, 20);
         for (int i = 0; i < 20; i++) {
-            this.civilians.recycle(new Civilian(this.game, this.levelData, this.levelData.spriteSheets[3], this.collisionMap, this.civilians, this.tileMap));
+            this.civilians.recycle(new Civilian(this.game, this.settings, this.settings.spriteSheets[3], this.collisionMap, this.civilians, this.tileMap));
         }
-        this.doors = new ActorPool(this.game, this.levelData, 3);
+        this.doors = new ActorPool(this.game, this.settings, 3);
         for (int i = 0; i < 3; i++) {
-            this.doors.recycle(new Door(this.game, this.levelData, null, this.collisionMap, this.doors, this.tileMap));
+            this.doors.recycle(new Door(this.game, this.settings, null, this.collisionMap, this.doors, this.tileMap));
         }
-        this.loot = new ActorPool(this.game, this.levelData, 3);
+        this.loot = new ActorPool(this.game, this.settings, 3);
         for (int i = 0; i < 3; i++) {
-            this.loot.recycle(new Loot(this.game, this.levelData, this.levelData.spriteSheets[4], this.collisionMap, this.loot, this.tileMap));
+            this.loot.recycle(new Loot(this.game, this.settings, this.settings.spriteSheets[4], this.collisionMap, this.loot, this.tileMap));
         }
-        this.lasers = new ActorPool(this.game, this.levelData, 4);
+        this.lasers = new ActorPool(this.game, this.settings, 4);
         for (int i = 0; i < 4; i++) {
-            this.lasers.recycle(new Laser(this.game, this.levelData, null, this.collisionMap, this.lasers, this.tileMap));
+            this.lasers.recycle(new Laser(this.game, this.settings, null, this.collisionMap, this.lasers, this.tileMap));
         }
     }
 
@@ -1380,7 +1380,7 @@ public class LevelScene implements Screen {
     private final void resetPools() {
         this.lasers.releaseAll();
         this.guards.releaseAll();
-        this.guardPool.releaseAll();
+        this.patrols.releaseAll();
         this.loot.releaseAll();
         this.civilians.releaseAll();
         this.doors.releaseAll();
@@ -1388,17 +1388,17 @@ public class LevelScene implements Screen {
     }
 
     /**
-     * Loads tiles and the collision map for levelData.score and sets flags on the door cells.
+     * Loads tiles and the collision map for settings.city and sets flags on the door cells.
      * handleEvent clears exactly these cells when the matching door or objective event fires, so
      * both lists must change together.
      */
     private final void loadTiles() {
-        switch (this.levelData.score) {
+        switch (this.settings.city) {
             case 0:
                 this.tileMap.reset();
-                this.tileMap.load(this.levelData.tileImages[1], "/012_Amsterdam_v0.5_tiles.dat");
-                this.tileMap.setView(0, this.statusBar.getTimerValue(), this.game.screenWidth, this.game.screenHeight - this.statusBar.getTimerValue());
-                this.collisionMap.load("/012_Amsterdam_PathingMap_v0.7.dat", GameSettings.ITEM_LIMIT);
+                this.tileMap.load(this.settings.tileImages[1], "/012_Amsterdam_v0.5_tiles.dat");
+                this.tileMap.setView(0, this.statusBar.getHeight(), this.game.screenWidth, this.game.screenHeight - this.statusBar.getHeight());
+                this.collisionMap.load("/012_Amsterdam_PathingMap_v0.7.dat", GameSettings.CELL_SIZE);
                 this.collisionMap.setFlag(33, 38, (byte) 1);
                 this.collisionMap.setFlag(34, 38, (byte) 1);
                 this.collisionMap.setFlag(35, 38, (byte) 1);
@@ -1408,18 +1408,18 @@ public class LevelScene implements Screen {
                 return;
             case 1:
                 this.tileMap.reset();
-                this.tileMap.load(this.levelData.tileImages[0], "/012_Rome_v1.2_tiles.dat");
-                this.tileMap.setView(0, this.statusBar.getTimerValue(), this.game.screenWidth, this.game.screenHeight - this.statusBar.getTimerValue());
-                this.collisionMap.load("/O12_Rome_PathingMap_v1.6.dat", GameSettings.ITEM_LIMIT);
+                this.tileMap.load(this.settings.tileImages[0], "/012_Rome_v1.2_tiles.dat");
+                this.tileMap.setView(0, this.statusBar.getHeight(), this.game.screenWidth, this.game.screenHeight - this.statusBar.getHeight());
+                this.collisionMap.load("/O12_Rome_PathingMap_v1.6.dat", GameSettings.CELL_SIZE);
                 this.collisionMap.setFlag(28, 15, (byte) 2);
                 this.collisionMap.setFlag(29, 15, (byte) 2);
                 this.collisionMap.setFlag(30, 15, (byte) 2);
                 return;
             case 2:
                 this.tileMap.reset();
-                this.tileMap.load(this.levelData.tileImages[2], "/012_Paris_v0.8_tiles.dat");
-                this.tileMap.setView(0, this.statusBar.getTimerValue(), this.game.screenWidth, this.game.screenHeight - this.statusBar.getTimerValue());
-                this.collisionMap.load("/012_Paris_Pathing_v0.7.dat", GameSettings.ITEM_LIMIT);
+                this.tileMap.load(this.settings.tileImages[2], "/012_Paris_v0.8_tiles.dat");
+                this.tileMap.setView(0, this.statusBar.getHeight(), this.game.screenWidth, this.game.screenHeight - this.statusBar.getHeight());
+                this.collisionMap.load("/012_Paris_Pathing_v0.7.dat", GameSettings.CELL_SIZE);
                 this.collisionMap.setFlag(34, 11, (byte) 4);
                 this.collisionMap.setFlag(34, 12, (byte) 4);
                 this.collisionMap.setFlag(37, 11, (byte) 8);
@@ -1448,7 +1448,7 @@ public class LevelScene implements Screen {
      */
     private final void releasePools() {
         this.guards.clearRefs();
-        this.guardPool.clearRefs();
+        this.patrols.clearRefs();
         this.projectiles.clearRefs();
         this.civilians.clearRefs();
         this.doors.clearRefs();
@@ -1456,7 +1456,7 @@ public class LevelScene implements Screen {
         this.lasers.clearRefs();
         this.hero = null;
         this.guards = null;
-        this.guardPool = null;
+        this.patrols = null;
         this.projectiles = null;
         this.civilians = null;
         this.doors = null;

@@ -26,8 +26,8 @@ public class PatrolPath extends Guard {
         routeX = new int[count];
         routeY = new int[count];
         for (int i = 0; i < count; i++) {
-            routeX[i] = reader.readShort() * GameSettings.ITEM_LIMIT;
-            routeY[i] = reader.readShort() * GameSettings.ITEM_LIMIT;
+            routeX[i] = reader.readShort() * GameSettings.CELL_SIZE;
+            routeY[i] = reader.readShort() * GameSettings.CELL_SIZE;
         }
         setPosition(routeX[0], routeY[0]);
         point = 1 % count;

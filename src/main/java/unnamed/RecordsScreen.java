@@ -11,7 +11,7 @@ public class RecordsScreen implements Screen {
     public int[] times;
     public int scrollOffset;
     public GameContext context;
-    public GameSettings config;
+    public GameSettings settings;
     /**
      * These fields are static, so every constructor call overwrites VISIBLE_ROWS and SCROLL_RANGE
      * for all instances.
@@ -24,7 +24,7 @@ public class RecordsScreen implements Screen {
         names = new String[RECORD_COUNT];
         times = new int[RECORD_COUNT];
         context = gameContext;
-        config = gameSettings;
+        settings = gameSettings;
         names[0] = "Time";
         names[1] = "Amsterdam";
         names[2] = "Amateur";
@@ -137,14 +137,14 @@ public class RecordsScreen implements Screen {
     public final void enter() {
         // Refreshes the value rows from settings on every entry and returns to the top. Heading
         // rows keep 0.
-        times[2] = config.roundTimeAmateur;
-        times[3] = config.roundTimeExpert;
-        times[5] = config.timeLimitShort;
-        times[6] = config.timeLimitMedium;
-        times[8] = config.timeLimitAlt;
-        times[9] = config.timeLimitAltExpert;
-        times[11] = config.bonusAmateur;
-        times[12] = config.bonusExpert;
+        times[2] = settings.bestTimeAmsterdamAmateur;
+        times[3] = settings.bestTimeAmsterdamExpert;
+        times[5] = settings.bestTimeRomeAmateur;
+        times[6] = settings.bestTimeRomeExpert;
+        times[8] = settings.bestTimeParisAmateur;
+        times[9] = settings.bestTimeParisExpert;
+        times[11] = settings.bestWealthAmateur;
+        times[12] = settings.bestWealthExpert;
         scrollOffset = 0;
     }
 
@@ -201,14 +201,14 @@ public class RecordsScreen implements Screen {
     private final boolean checkNewRecord() {
         ByteWriter writer = new ByteWriter();
 
-        writer.writeInt(config.roundTimeAmateur);
-        writer.writeInt(config.roundTimeExpert);
-        writer.writeInt(config.timeLimitShort);
-        writer.writeInt(config.timeLimitMedium);
-        writer.writeInt(config.timeLimitAlt);
-        writer.writeInt(config.timeLimitAltExpert);
-        writer.writeInt(config.bonusAmateur);
-        writer.writeInt(config.bonusExpert);
+        writer.writeInt(settings.bestTimeAmsterdamAmateur);
+        writer.writeInt(settings.bestTimeAmsterdamExpert);
+        writer.writeInt(settings.bestTimeRomeAmateur);
+        writer.writeInt(settings.bestTimeRomeExpert);
+        writer.writeInt(settings.bestTimeParisAmateur);
+        writer.writeInt(settings.bestTimeParisExpert);
+        writer.writeInt(settings.bestWealthAmateur);
+        writer.writeInt(settings.bestWealthExpert);
         
         boolean isNew = context.store.save(GameMain.topRecordsPath, writer);
         writer = null;

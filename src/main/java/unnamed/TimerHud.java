@@ -7,61 +7,61 @@ import javax.microedition.lcdui.Graphics;
  * shown value changes or on full repaint.
  */
 public class TimerHud {
-    public GameContext owner;
-    public GameSettings state;
+    public GameContext context;
+    public GameSettings settings;
     public int lastMinutes;
     public int lastSeconds;
-    public int lastScore;
-    public int lastCoins;
+    public int lastSmokes;
+    public int lastMoney;
     public int lastLives;
 
-    public TimerHud(GameContext context, GameSettings state) {
-        this.owner = context;
-        this.state = state;
+    public TimerHud(GameContext context, GameSettings settings) {
+        this.context = context;
+        this.settings = settings;
         // -1 never matches a real value, so the first render always draws.
         this.lastMinutes = -1;
         this.lastSeconds = -1;
-        this.lastScore = -1;
-        this.lastCoins = -1;
+        this.lastSmokes = -1;
+        this.lastMoney = -1;
         this.lastLives = -1;
     }
 
     /**
-     * state.tileSize accumulates elapsed milliseconds. playerY moves one unit per millisecond
-     * toward mapWidth and never passes it.
+     * settings.roundTime accumulates elapsed milliseconds. moneyShown moves one unit per millisecond
+     * toward money and never passes it.
      */
     public final void advance(int dt) {
-        state.tileSize += dt;
-        if (state.mapWidth < state.playerY) {
-            state.playerY -= dt * 1;
-            if (state.playerY < state.mapWidth)
-                state.playerY = state.mapWidth;
-        } else if (state.mapWidth > state.playerY) {
-            state.playerY += dt * 1;
-            if (state.playerY > state.mapWidth)
-                state.playerY = state.mapWidth;
+        settings.roundTime += dt;
+        if (settings.money < settings.moneyShown) {
+            settings.moneyShown -= dt;
+            if (settings.moneyShown < settings.money)
+                settings.moneyShown = settings.money;
+        } else if (settings.money > settings.moneyShown) {
+            settings.moneyShown += dt;
+            if (settings.moneyShown > settings.money)
+                settings.moneyShown = settings.money;
         }
     }
 
     public final void render(Painter painter, boolean full) {
-        // tileSize 125000 gives minutes 2 and seconds 5, shown as "2:05".
-        int minutes = state.tileSize / 1000 / 60;
-        int seconds = state.tileSize / 1000 % 60;
-        if (full || lastMinutes != minutes || lastSeconds != seconds || lastScore != state.hudY ||
-                lastCoins != state.playerY || lastLives != state.hudX) {
+        // A round time of 125000 gives minutes 2 and seconds 5, shown as "2:05".
+        int minutes = settings.roundTime / 1000 / 60;
+        int seconds = settings.roundTime / 1000 % 60;
+        if (full || lastMinutes != minutes || lastSeconds != seconds || lastSmokes != settings.smokes ||
+                lastMoney != settings.moneyShown || lastLives != settings.lives) {
             lastMinutes = minutes;
             lastSeconds = seconds;
-            lastScore = state.hudY;
-            lastCoins = state.playerY;
-            lastLives = state.hudX;
+            lastSmokes = settings.smokes;
+            lastMoney = settings.moneyShown;
+            lastLives = settings.lives;
 
-            painter.setFont(owner.boldFont);
+            painter.setFont(context.boldFont);
             painter.setColor(0);
             // The black bar is one line plus one pixel tall and erases the previous text before
             // redrawing.
-            painter.fillRect(0, 0, owner.screenWidth, painter.getFont().getLineHeight() + 1);
+            painter.fillRect(0, 0, context.screenWidth, painter.getFont().getLineHeight() + 1);
             painter.setColor(16777215);
-            painter.drawText(new StringBuffer().append("$").append(String.valueOf(state.playerY)).toString(), 1, 1);
+            painter.drawText(new StringBuffer().append("$").append(String.valueOf(settings.moneyShown)).toString(), 1, 1);
 
             String timeStr;
             if (seconds < 10)
@@ -71,21 +71,21 @@ public class TimerHud {
 
             // The time is right-aligned at the screen edge. The S value ends 20 pixels left of it,
             // and L ends 20 pixels left of S.
-            painter.drawTextAligned(timeStr, owner.screenWidth - 1, 1, Graphics.TOP|Graphics.RIGHT);
+            painter.drawTextAligned(timeStr, context.screenWidth - 1, 1, Graphics.TOP|Graphics.RIGHT);
 
-            int x = owner.screenWidth - 1 - painter.getFont().measureString(timeStr) - 20;
-            String sScore = new StringBuffer().append("S").append(String.valueOf(state.hudY)).toString();
-            painter.drawTextAligned(sScore, x, 1, Graphics.TOP|Graphics.RIGHT);
+            int x = context.screenWidth - 1 - painter.getFont().measureString(timeStr) - 20;
+            String smokesText = new StringBuffer().append("S").append(String.valueOf(settings.smokes)).toString();
+            painter.drawTextAligned(smokesText, x, 1, Graphics.TOP|Graphics.RIGHT);
 
-            x -= painter.getFont().measureString(sScore) + 20;
-            painter.drawTextAligned(new StringBuffer().append("L").append(String.valueOf(state.hudX)).toString(), x, 1, Graphics.TOP|Graphics.RIGHT);
+            x -= painter.getFont().measureString(smokesText) + 20;
+            painter.drawTextAligned(new StringBuffer().append("L").append(String.valueOf(settings.lives)).toString(), x, 1, Graphics.TOP|Graphics.RIGHT);
         }
     }
 
     /**
      * Returns the bar height, so content can start below it.
      */
-    public final int getTimerValue() {
-        return owner.boldFont.getLineHeight() + 1;
+    public final int getHeight() {
+        return context.boldFont.getLineHeight() + 1;
     }
 }

@@ -10,29 +10,29 @@ public class ActorsTest {
     @Test
     public void moneyBagsAddUpAndEachFiveHundredGivesSmokeAndEachTwentyFiveHundredALife() {
         LevelScene level = startRound(0);
-        GameSettings settings = level.levelData;
+        GameSettings settings = level.settings;
         place(level.hero, 50, 6);
         press(RIGHT);
         tick(400);
-        assertEquals(250, settings.mapWidth);
-        assertTrue(settings.playerY > 0);
-        assertEquals(5, settings.hudY);
+        assertEquals(250, settings.money);
+        assertTrue(settings.moneyShown > 0);
+        assertEquals(5, settings.smokes);
         assertFalse(level.showExtraSmoke);
         assertEquals(19, level.civilians.getActiveCount());
         place(level.hero, 51, 8);
         press(DOWN);
         tick(400);
-        assertEquals(500, settings.mapWidth);
-        assertEquals(6, settings.hudY);
-        assertEquals(3, settings.hudX);
+        assertEquals(500, settings.money);
+        assertEquals(6, settings.smokes);
+        assertEquals(3, settings.lives);
         assertTrue(level.showExtraSmoke);
-        settings.mapWidth = 2250;
+        settings.money = 2250;
         place(level.hero, 51, 11);
         press(DOWN);
         tick(400);
-        assertEquals(2500, settings.mapWidth);
-        assertEquals(7, settings.hudY);
-        assertEquals(4, settings.hudX);
+        assertEquals(2500, settings.money);
+        assertEquals(7, settings.smokes);
+        assertEquals(4, settings.lives);
         assertTrue(level.showExtraLife);
     }
 
@@ -83,7 +83,7 @@ public class ActorsTest {
     @Test
     public void inRomeALaserStaysAndTripsOnlyOnce() {
         GameSettings settings = ((GameScreen) show(1)).settings;
-        settings.score = 1;
+        settings.city = 1;
         LevelScene level = (LevelScene) show(2);
         place(level.hero, 25, 24);
         tick(3000);
@@ -94,25 +94,25 @@ public class ActorsTest {
     @Test
     public void guardsCatchTheHeroUntilNoLifeIsLeftThenGameOverKeepsTheWealthRecord() {
         LevelScene level = startRound(0);
-        GameSettings settings = level.levelData;
+        GameSettings settings = level.settings;
         // a pursuit guard on the hero at the entrance takes one life and leaves the level
         place(level.guards.getActive()[0], 26, 4);
         tick(120);
-        assertEquals(2, settings.hudX);
+        assertEquals(2, settings.lives);
         assertEquals(0, level.guards.getActiveCount());
         assertTrue(level.shaking);
         assertEquals(cell(26), level.hero.getX());
         assertEquals(cell(4), level.hero.getY());
-        settings.hudX = 1;
-        settings.bonusAmateur = 0;
-        settings.mapWidth = 1250;
-        GameObject patrol = level.guardPool.getActive()[0];
-        int patrols = level.guardPool.getActiveCount();
+        settings.lives = 1;
+        settings.bestWealthAmateur = 0;
+        settings.money = 1250;
+        GameObject patrol = level.patrols.getActive()[0];
+        int patrols = level.patrols.getActiveCount();
         level.hero.setPosition(patrol.getX(), patrol.getY());
         tick(40);
-        assertEquals(patrols, level.guardPool.getActiveCount());
-        assertTrue(level.rewardForeground);
-        assertEquals(1250, settings.bonusAmateur);
+        assertEquals(patrols, level.patrols.getActiveCount());
+        assertTrue(level.gameOver);
+        assertEquals(1250, settings.bestWealthAmateur);
         tick(4000);
         assertTrue(screen() instanceof RecordsScreen);
     }
@@ -121,7 +121,7 @@ public class ActorsTest {
     public void pursuitGuardsCloseInAndPatrolGuardsWalkTheirRoute() {
         LevelScene level = startRound(0);
         GameObject guard = level.guards.getActive()[0];
-        PatrolPath patrol = (PatrolPath) level.guardPool.getActive()[0];
+        PatrolPath patrol = (PatrolPath) level.patrols.getActive()[0];
         int distance = Math.abs(guard.getX() - level.hero.getX()) + Math.abs(guard.getY() - level.hero.getY());
         int start = patrol.getX();
         assertEquals(cell(20), patrol.getY());
@@ -148,10 +148,10 @@ public class ActorsTest {
         tick(760);
         paint();
         press('5');
-        assertEquals(4, level.levelData.hudY);
+        assertEquals(4, level.settings.smokes);
         assertEquals(1, level.projectiles.getActiveCount());
         tick(3000);
         assertTrue(guard.stunned);
-        assertEquals(3, level.levelData.hudX);
+        assertEquals(3, level.settings.lives);
     }
 }

@@ -119,7 +119,7 @@ public class Emulator {
      * A pathing cell's column or row as a fixed-point position.
      */
     public static int cell(int n) {
-        return n * GameSettings.ITEM_LIMIT;
+        return n * GameSettings.CELL_SIZE;
     }
 
     public static void place(GameObject actor, int col, int row) {

@@ -95,7 +95,7 @@ public class MenuTest {
     @Test
     public void hideAndShowPauseAndResumeTheScreenAndAKeyBringsTheMusicBack() {
         LevelScene level = startRound(0);
-        level.levelData.soundMode = GameSettings.SOUND_ON;
+        level.settings.soundMode = GameSettings.SOUND_ON;
         GameController c = game().controller;
         c.startTime = System.currentTimeMillis();
         c.paused = false;

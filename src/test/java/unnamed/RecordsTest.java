@@ -12,9 +12,9 @@ public class RecordsTest {
     @Test
     public void topRecordsShowsScrollsAndBackSavesForTheNextStart() {
         GameSettings settings = ((GameScreen) show(1)).settings;
-        settings.roundTimeAmateur = 83500;
-        settings.timeLimitAltExpert = 65000;
-        settings.bonusExpert = 4750;
+        settings.bestTimeAmsterdamAmateur = 83500;
+        settings.bestTimeParisExpert = 65000;
+        settings.bestWealthExpert = 4750;
         RecordsScreen records = (RecordsScreen) show(4);
         assertEquals(83500, records.times[2]);
         assertEquals(65000, records.times[9]);
@@ -28,9 +28,9 @@ public class RecordsTest {
         press(RIGHT_SOFT);
         assertTrue(screen() instanceof GameScreen);
         GameSettings next = new GameSettings(context());
-        assertEquals(83500, next.roundTimeAmateur);
-        assertEquals(65000, next.timeLimitAltExpert);
-        assertEquals(4750, next.bonusExpert);
+        assertEquals(83500, next.bestTimeAmsterdamAmateur);
+        assertEquals(65000, next.bestTimeParisExpert);
+        assertEquals(4750, next.bestWealthExpert);
     }
 
     @Test

@@ -19,10 +19,10 @@ public class RoundTest {
         assertTrue(menu.loadStep > 0 && menu.loadStep < 100);
         tick(3200);
         LevelScene level = (LevelScene) screen();
-        assertEquals(0, level.levelData.score);
-        assertEquals(1, level.levelData.level);
-        assertEquals(5, level.levelData.hudY);
-        assertEquals(3, level.levelData.hudX);
+        assertEquals(0, level.settings.city);
+        assertEquals(1, level.settings.round);
+        assertEquals(5, level.settings.smokes);
+        assertEquals(3, level.settings.lives);
         assertEquals(cell(26), level.hero.getX());
         assertEquals(cell(4), level.hero.getY());
         assertEquals(20, level.civilians.getActiveCount());
@@ -75,9 +75,9 @@ public class RoundTest {
         LevelScene level = startRound(0);
         press(LEFT_SOFT);
         assertEquals(1, level.state);
-        int time = level.levelData.tileSize;
+        int time = level.settings.roundTime;
         tick(1000);
-        assertEquals(time, level.levelData.tileSize);
+        assertEquals(time, level.settings.roundTime);
         assertEquals(0xFFFFFF, pixel(paint(), 5, 60));
         press(LEFT_SOFT);
         assertEquals(0, level.state);
@@ -96,50 +96,50 @@ public class RoundTest {
         place(level.hero, col - 1, row);
         press(RIGHT);
         tick(400);
-        assertTrue(level.scoreNotice);
+        assertTrue(level.objectiveNotice);
     }
 
     @Test
     public void onAmateurEachObjectiveKeepsTheBestTimeAndFliesOnThroughTheCities() {
         LevelScene level = startRound(0);
-        GameSettings settings = level.levelData;
-        settings.roundTimeAmateur = 120000;
+        GameSettings settings = level.settings;
+        settings.bestTimeAmsterdamAmateur = 120000;
         tick(1000);
         reachObjective(level, 28, 33);
-        assertEquals(settings.tileSize, settings.roundTimeAmateur);
+        assertEquals(settings.roundTime, settings.bestTimeAmsterdamAmateur);
         tick(3000);
         assertTrue(level.flightActive);
-        assertEquals(1, settings.score);
+        assertEquals(1, settings.city);
         tick(7000);
         assertEquals(cell(27), level.hero.getX());
         assertEquals(cell(52), level.hero.getY());
         reachObjective(level, 29, 33);
         tick(10000);
-        assertEquals(2, settings.score);
+        assertEquals(2, settings.city);
         assertEquals(cell(4), level.hero.getX());
         reachObjective(level, 51, 47);
         tick(3000);
-        assertTrue(level.rewardReady);
-        assertEquals(0, settings.score);
-        assertEquals(2, settings.level);
+        assertTrue(level.showRoundCard);
+        assertEquals(0, settings.city);
+        assertEquals(2, settings.round);
         tick(2000);
         assertEquals(cell(26), level.hero.getX());
-        assertFalse(level.rewardReady);
+        assertFalse(level.showRoundCard);
     }
 
     @Test
     public void onExpertTheLevelEndsBackAtTheEntrance() {
         LevelScene level = startRound(1);
-        level.levelData.roundTimeExpert = 180000;
+        level.settings.bestTimeAmsterdamExpert = 180000;
         reachObjective(level, 28, 33);
         tick(3000);
-        assertFalse(level.scoreNotice);
+        assertFalse(level.objectiveNotice);
         assertFalse(level.flightActive);
         place(level.hero, 26, 5);
         press(UP);
         tick(400);
         assertTrue(level.levelComplete);
-        assertEquals(level.levelData.tileSize, level.levelData.roundTimeExpert);
+        assertEquals(level.settings.roundTime, level.settings.bestTimeAmsterdamExpert);
         tick(3000);
         assertTrue(level.flightActive);
     }
