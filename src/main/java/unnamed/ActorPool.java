@@ -44,9 +44,9 @@ public class ActorPool {
         return element;
     }
 
-    public final void tickAll(int dt) {
+    public final void setSpeed(int speed) {
         for (int i = 0; i < activeCount; i++)
-            active[i].setDirection(dt);
+            active[i].setSpeed(speed);
     }
 
     /**

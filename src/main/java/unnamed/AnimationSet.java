@@ -12,40 +12,40 @@ public class AnimationSet {
 
     public Image image;
     public short frameCount;
-    public short[] frameStart;
-    public short[] frameDuration;
     public short[] frameX;
-    public short[] frameY;
     public short[] frameWidth;
     public short[] frameHeight;
-    public short[] frameFlags;
+    public short[] frameDuration;
+    public short[] nextFrame;
+    public short[] offsetX;
+    public short[] offsetY;
 
     public AnimationSet(GameContext ctx, String imagePath, String dataPath) {
 
         DataReader reader = ctx.store.load(dataPath);
 
         frameCount = reader.readShort();
-        frameStart = new short[frameCount];
-        frameDuration = new short[frameCount];
         frameX = new short[frameCount];
-        frameY = new short[frameCount];
         frameWidth = new short[frameCount];
         frameHeight = new short[frameCount];
-        frameFlags = new short[frameCount];
+        frameDuration = new short[frameCount];
+        nextFrame = new short[frameCount];
+        offsetX = new short[frameCount];
+        offsetY = new short[frameCount];
 
-        // frameStart holds the sum of the durations before each frame: durations 100, 50 and 200
-        // give starts 0, 100 and 150. The sum is a short, so totals above 32767 wrap.
+        // frameX holds the sum of the widths before each frame, its x in the strip: widths 16, 8
+        // and 24 give 0, 16 and 24. The sum is a short, so totals above 32767 wrap.
         short sum = 0;
 
         for (int i = 0; i < frameCount; i++) {
-            frameStart[i] = sum;
-            frameDuration[i] = reader.readShort();
-            frameX[i] = reader.readShort();
-            frameY[i] = reader.readShort();
+            frameX[i] = sum;
             frameWidth[i] = reader.readShort();
             frameHeight[i] = reader.readShort();
-            frameFlags[i] = reader.readShort();
-            sum += frameDuration[i];
+            frameDuration[i] = reader.readShort();
+            nextFrame[i] = reader.readShort();
+            offsetX[i] = reader.readShort();
+            offsetY[i] = reader.readShort();
+            sum += frameWidth[i];
         }
 
         reader = null;

@@ -5,11 +5,11 @@ package unnamed;
  */
 public class Civilian extends GameObject {
 
-    public Civilian(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap layer, ActorPool pool, TileLayer tileLayer) {
-        super(context, settings, animSet, layer, pool, 4, tileLayer);
+    public Civilian(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap collisionMap, ActorPool pool, TileLayer tileLayer) {
+        super(context, settings, animSet, collisionMap, pool, 4, tileLayer);
     }
 
-    public final int getDefaultState() {
+    public final int chooseDirection() {
         return 16;
     }
 

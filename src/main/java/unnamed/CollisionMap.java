@@ -1,33 +1,33 @@
 package unnamed;
 
 /**
- * Grid of per-cell flag bytes indexed cells[col][row]. The view fields describe a window, in
- * cells, onto the grid.
+ * Grid of per-cell flag bytes indexed cells[col][row], with the cell where the hero starts.
+ * originCol and originRow offset the grid from the map's first cell.
  */
 public class CollisionMap {
-    public GameContext owner;
+    public GameContext context;
     public byte[][] cells;
     public int cols;
     public int rows;
-    public int tileSize;
-    public int viewCol;
-    public int viewRow;
-    public int viewCols;
-    public int viewRows;
+    public int cellSize;
+    public int originCol;
+    public int originRow;
+    public int startCol;
+    public int startRow;
 
     public CollisionMap(GameContext context) {
-        this.owner = context;
+        this.context = context;
         this.cells = (byte[][])null;
     }
 
     /**
      * Format: shorts cols and rows, then one byte per cell in row-major order, then shorts
-     * viewCols and viewRows. tileSize is in pixels.
+     * startCol and startRow. cellSize is in fixed point.
      */
-    public final void load(String name, int tileSize) {
-        this.tileSize = tileSize;
+    public final void load(String name, int cellSize) {
+        this.cellSize = cellSize;
         this.cells = (byte[][])null;
-        DataReader reader = this.owner.store.load(name);
+        DataReader reader = this.context.store.load(name);
         this.cols = reader.readShort();
         this.rows = reader.readShort();
         this.cells = new byte[this.cols][this.rows];
@@ -35,30 +35,30 @@ public class CollisionMap {
             for (int c = 0; c < this.cols; c++)
                 this.cells[c][r] = reader.readByte();
         }
-        this.viewCols = reader.readShort();
-        this.viewRows = reader.readShort();
-        this.viewCol = 0;
-        this.viewRow = 0;
+        this.startCol = reader.readShort();
+        this.startRow = reader.readShort();
+        this.originCol = 0;
+        this.originRow = 0;
         reader = null;
     }
 
     /**
-     * Pixel edge of the view window, counting from the grid origin.
+     * Fixed-point position of the start cell, where the hero enters the level.
      */
-    public final int getRight() {
-        return (this.viewCol + this.viewCols) * this.tileSize;
+    public final int getStartX() {
+        return (this.originCol + this.startCol) * this.cellSize;
     }
 
-    public final int getBottom() {
-        return (this.viewRow + this.viewRows) * this.tileSize;
+    public final int getStartY() {
+        return (this.originRow + this.startRow) * this.cellSize;
     }
 
     /**
      * No bounds check: a point outside the loaded grid throws ArrayIndexOutOfBoundsException.
      */
-    public final int getCell(int pixelX, int pixelY) {
-        int col = Laser.fromFixed((pixelX << 8) / this.tileSize) - this.viewCol;
-        int row = Laser.fromFixed((pixelY << 8) / this.tileSize) - this.viewRow;
+    public final int getCell(int x, int y) {
+        int col = Laser.fromFixed((x << 8) / this.cellSize) - this.originCol;
+        int row = Laser.fromFixed((y << 8) / this.cellSize) - this.originRow;
         return this.cells[col][row];
     }
 

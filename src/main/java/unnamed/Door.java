@@ -10,14 +10,14 @@ public class Door extends GameObject {
     public Image image;
     public boolean visible;
 
-    public Door(GameContext ctx, GameSettings settings, AnimationSet animSet, CollisionMap collisionMap, ActorPool physics, TileLayer hitbox) {
-        super(ctx, settings, animSet, collisionMap, physics, 7, hitbox);
+    public Door(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap collisionMap, ActorPool pool, TileLayer tileLayer) {
+        super(context, settings, animSet, collisionMap, pool, 7, tileLayer);
     }
 
     /**
      * Always 16, so a door never moves.
      */
-    public final int getDefaultState() {
+    public final int chooseDirection() {
         return 16;
     }
 
@@ -37,10 +37,10 @@ public class Door extends GameObject {
     }
 
     /**
-     * For score 2, chapter 2 gets a different train door. Any other score keeps the previous image
+     * In Paris, door 2 gets a different train door. A city outside 0 to 2 keeps the previous image
      * but still becomes visible.
      */
-    public final void open(int chapter) {
+    public final void open(int index) {
         switch (settings.city) {
             case 0:
             case 1:
@@ -48,7 +48,7 @@ public class Door extends GameObject {
 
                 break;
             case 2:
-                if (chapter == 2) {
+                if (index == 2) {
                     image = context.images.get("/TrainDoor01.png");
                 } else {
                     image = context.images.get("/TrainDoor02.png");
@@ -59,8 +59,8 @@ public class Door extends GameObject {
     }
 
     /**
-     * For score 0 or 1, closing swaps the image and the door stays drawn. For score 2, the door is
-     * hidden.
+     * In Amsterdam or Rome, closing swaps the image and the door stays drawn. In Paris, the door
+     * is hidden.
      */
     public final void close() {
         switch (settings.city) {

@@ -124,19 +124,19 @@ public class GameMain {
 
 
     public final void preloadSounds(SoundManager soundManager) {
-        soundManager.play(themeMusicPath);
-        soundManager.play(museumMusicPath);
-        soundManager.play(mansionMusicPath);
-        soundManager.play(trainMusicPath);
-        soundManager.play("/pri_objective.amr");
-        soundManager.play("/alarm.amr");
-        soundManager.play("/death.amr");
-        soundManager.play("/security_door_opening.amr");
-        soundManager.play("/system_reactivating.amr");
+        soundManager.load(themeMusicPath);
+        soundManager.load(museumMusicPath);
+        soundManager.load(mansionMusicPath);
+        soundManager.load(trainMusicPath);
+        soundManager.load("/pri_objective.amr");
+        soundManager.load("/alarm.amr");
+        soundManager.load("/death.amr");
+        soundManager.load("/security_door_opening.amr");
+        soundManager.load("/system_reactivating.amr");
     }
 
     public final void releaseSounds(SoundManager soundManager) {
-        soundManager.pauseAll();
+        soundManager.stopAll();
     }
 
     /**

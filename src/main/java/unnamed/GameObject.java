@@ -12,17 +12,17 @@ public abstract class GameObject {
     public boolean active;
     public boolean changed;
     public GameSettings settings;
-    public CollisionMap layer;
+    public CollisionMap collisionMap;
     public int posX;
     public int posY;
-    public int direction;
+    public int speed;
     public int type;
     public GameContext context;
-    public int stateTimer;
-    public TileLayer hitbox;
-    public ActorPool physicsRef;
+    public int cellProgress;
+    public TileLayer tileLayer;
+    public ActorPool pool;
 
-    public GameObject(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap layer, ActorPool physics, int type, TileLayer hitbox) {
+    public GameObject(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap collisionMap, ActorPool pool, int type, TileLayer tileLayer) {
 
         super();
 
@@ -34,10 +34,10 @@ public abstract class GameObject {
             sprite = new SpriteAnimation();
             sprite.load(animSet);
         }
-        this.layer = layer;
-        physicsRef = physics;
+        this.collisionMap = collisionMap;
+        this.pool = pool;
         this.type = type;
-        this.hitbox = hitbox;
+        this.tileLayer = tileLayer;
         reset();
     }
 
@@ -45,14 +45,14 @@ public abstract class GameObject {
         posX = 0;
         posY = 0;
         state = 16;
-        stateTimer = 0;
+        cellProgress = 0;
         active = false;
         lastState = 2;
         changed = false;
     }
 
     public void update(int delta, GameObject[] objs, int arrayLength) {
-        // Milliseconds are converted to fixed-point seconds. The distance moved is direction times
+        // Milliseconds are converted to fixed-point seconds. The distance moved is speed times
         // this value.
         int time = Laser.toFixed(delta) / 1000;
         changed = false;
@@ -64,7 +64,7 @@ public abstract class GameObject {
             // cell has that bit set. lastState keeps the requested direction even when it is
             // blocked.
             case 16: {
-                newState = getDefaultState();
+                newState = chooseDirection();
 
                 switch (newState) {
                     case 2:
@@ -75,7 +75,7 @@ public abstract class GameObject {
                         if (hasFlag(newState)) {
                             state = newState;
                             active = true;
-                            stateTimer = 0;
+                            cellProgress = 0;
                         }
                     }
                 }
@@ -85,21 +85,21 @@ public abstract class GameObject {
         }
 
         if (state != 16) {
-            int distance = Laser.fixedMul(direction, time);
+            int distance = Laser.fixedMul(speed, time);
 
             // move step by step, choosing the next direction at every cell boundary
             do {
-                // stateTimer is the distance already covered inside the current cell of length
-                // CELL_SIZE. Example: with limit 100, timer 80 and distance 50, the object moves
+                // cellProgress is the distance already covered inside the current cell of length
+                // CELL_SIZE. Example: with cell size 100, progress 80 and distance 50, the object moves
                 // 20, picks a new direction, then carries 30 into the next cell.
-                int remaining = GameSettings.CELL_SIZE - stateTimer;
+                int remaining = GameSettings.CELL_SIZE - cellProgress;
 
                 // Landing exactly on the boundary sets the new state and, on a turn, raises changed.
                 if (remaining == distance) {
                     moveBy(remaining);
                     distance = 0;
                     
-                    newState = getDefaultState();
+                    newState = chooseDirection();
 
                     if (newState != 16) {
                         lastState = newState;
@@ -113,7 +113,7 @@ public abstract class GameObject {
                         changed = true;
                     }
                     state = newState;
-                    stateTimer = 0;
+                    cellProgress = 0;
 
                     if (state == 16) {
                         active = false;
@@ -122,7 +122,7 @@ public abstract class GameObject {
                     moveBy(remaining);
                     distance -= remaining;
 
-                    newState = getDefaultState();
+                    newState = chooseDirection();
 
                     if (newState != 16) {
                         lastState = newState;
@@ -137,7 +137,7 @@ public abstract class GameObject {
                         state = newState;
                     }
 
-                    stateTimer = 0;
+                    cellProgress = 0;
 
                     // A blocked direction stops the object on the boundary, and the rest of the
                     // distance is dropped.
@@ -147,7 +147,7 @@ public abstract class GameObject {
                     }
                 } else {
                     moveBy(distance);
-                    stateTimer += distance;
+                    cellProgress += distance;
                     distance = 0;
                 }
             } while (distance != 0);
@@ -162,9 +162,8 @@ public abstract class GameObject {
 
         // Both objects are notified of each overlap.
         for (int i = 0; i < arrayLength; i++) {
-            // getRight and getBottom return a width and a height, matching the x, y, w, h form
-            // intersects expects.
-            if (intersects(getLeft(), getTop(), getRight(), getBottom(), objs[i].getLeft(), objs[i].getTop(), objs[i].getRight(), objs[i].getBottom())) {
+            // getWidth and getHeight complete the x, y, w, h form that intersects expects.
+            if (intersects(getLeft(), getTop(), getWidth(), getHeight(), objs[i].getLeft(), objs[i].getTop(), objs[i].getWidth(), objs[i].getHeight())) {
                 onCollide(objs[i]);
                 objs[i].onCollide(this);
             }
@@ -181,7 +180,7 @@ public abstract class GameObject {
             int height = 30;
             
 
-            hitbox.markDirty(topX, topY, width, height);
+            this.tileLayer.markDirty(topX, topY, width, height);
         }
         
         int newOffsetX = Laser.fromFixed(posX - tileLayer.getScrollX()) + offsetX;
@@ -215,23 +214,23 @@ public abstract class GameObject {
         return sprite.getOriginY(Laser.fromFixed(posY)) + 6;
     }
 
-    public int getRight() {
+    public int getWidth() {
         return sprite.getWidth() - 4;
     }
 
-    public int getBottom() {
+    public int getHeight() {
         return sprite.getHeight() - 6;
     }
 
-    public void setDirection(int direction) {
-        this.direction = direction;
+    public void setSpeed(int speed) {
+        this.speed = speed;
     }
 
     public final int getType() {
         return type;
     }
 
-    public abstract int getDefaultState();
+    public abstract int chooseDirection();
 
     public abstract void onCollide(GameObject obj);
 
@@ -239,12 +238,12 @@ public abstract class GameObject {
      * True only when every bit of n is set in the cell under the object.
      */
     private final boolean hasFlag(int n) {
-        return (layer.getCell(posX, posY) & n) == n;
+        return (collisionMap.getCell(posX, posY) & n) == n;
     }
 
     public final boolean isOnScreen() {
-        int newOffsetX = Laser.fromFixed(posX - hitbox.getScrollX());
-        int newOffsetY = Laser.fromFixed(posY - hitbox.getScrollY()) + ScreenLayout.OFFSET_Y;
+        int newOffsetX = Laser.fromFixed(posX - tileLayer.getScrollX());
+        int newOffsetY = Laser.fromFixed(posY - tileLayer.getScrollY()) + ScreenLayout.OFFSET_Y;
 
         // The 15 px margin counts objects just beyond the screen edge as visible.
         return newOffsetX >= -15

@@ -399,7 +399,7 @@ public class GameScreen implements Screen
             break;
         }
         // persist the settings whenever sound or difficulty has been changed
-        if (this.state == STATE_MENU && k == Laser.selectKey && (this.selection == ITEM_DIFFICULTY || this.selection == ITEM_SOUND))
+        if (this.state == STATE_MENU && k == Laser.KEY_SELECT && (this.selection == ITEM_DIFFICULTY || this.selection == ITEM_SOUND))
         {
             // Checked after the switch, so state and selection are the values left by this key.
             this.saveSettings();

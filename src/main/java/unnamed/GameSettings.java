@@ -10,7 +10,7 @@ public class GameSettings
 {
     public static boolean debugMode = false;
     public GameContext context;
-    public static final int CELL_SIZE = Laser.lookup(8);
+    public static final int CELL_SIZE = Laser.toFixed(8);
     public static final int CITY_AMSTERDAM = 0;
     public static final int CITY_ROME = 1;
     public static final int CITY_PARIS = 2;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Pursuit guard, type 1. At every cell it takes the open way that brings it nearest its target,
- * turning back only at a dead end. Its speed is set through setDirection by the pool's tickAll.
+ * turning back only at a dead end. Its speed is set by the pool's setSpeed.
  * A smoke cloud (type 3) stuns it: it stands and catches nobody until the stun runs out.
  */
 public class Guard extends GameObject {
@@ -11,8 +11,8 @@ public class Guard extends GameObject {
     public boolean stunned;
     public Ticker stunTicker = new Ticker(3000);
 
-    public Guard(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap layer, ActorPool pool, TileLayer tileLayer) {
-        super(context, settings, animSet, layer, pool, 1, tileLayer);
+    public Guard(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap collisionMap, ActorPool pool, TileLayer tileLayer) {
+        super(context, settings, animSet, collisionMap, pool, 1, tileLayer);
     }
 
     public final void setTarget(GameObject target) {
@@ -37,7 +37,7 @@ public class Guard extends GameObject {
         }
     }
 
-    public int getDefaultState() {
+    public int chooseDirection() {
         if (stunned)
             return 16;
         return chase(target.getX(), target.getY());
@@ -48,7 +48,7 @@ public class Guard extends GameObject {
      * cell.
      */
     protected final int chase(int x, int y) {
-        int cell = layer.getCell(posX, posY);
+        int cell = collisionMap.getCell(posX, posY);
         int back = lastState == 1 ? 2 : lastState == 2 ? 1 : lastState == 4 ? 8 : 4;
         int best = 16;
         int bestDistance = Integer.MAX_VALUE;

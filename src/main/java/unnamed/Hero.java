@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The player's actor. Held direction keys steer it cell by cell, and a key tapped between two
- * updates still moves it one cell. setHitbox gives the objective and the entrance in pixels;
+ * updates still moves it one cell. setObjective gives the objective and the entrance in pixels;
  * reaching them raises events 3 and 4. Its collisions collect money and keys, trip lasers and
  * let guards catch it.
  */
@@ -30,9 +30,9 @@ public class Hero extends GameObject {
      */
     public boolean caught;
 
-    public Hero(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap layer, ActorPool pool, TileLayer tileLayer) {
-        super(context, settings, animSet, layer, pool, 0, tileLayer);
-        setDirection(SPEED);
+    public Hero(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap collisionMap, ActorPool pool, TileLayer tileLayer) {
+        super(context, settings, animSet, collisionMap, pool, 0, tileLayer);
+        setSpeed(SPEED);
     }
 
     public final void pressDirection(int k) {
@@ -45,7 +45,7 @@ public class Hero extends GameObject {
         held &= ~(1 << k);
     }
 
-    public final void setHitbox(int objX, int objY, int exitX, int exitY) {
+    public final void setObjective(int objX, int objY, int exitX, int exitY) {
         objectiveCol = Laser.toFixed(objX) / GameSettings.CELL_SIZE;
         objectiveRow = Laser.toFixed(objY) / GameSettings.CELL_SIZE;
         exitCol = Laser.toFixed(exitX) / GameSettings.CELL_SIZE;
@@ -57,7 +57,7 @@ public class Hero extends GameObject {
     /**
      * The most recent held key wins, then any held key, then a tap not yet used.
      */
-    public final int getDefaultState() {
+    public final int chooseDirection() {
         int bit = tapped;
         tapped = 16;
         if ((held & (1 << lastKey)) != 0)
@@ -100,12 +100,12 @@ public class Hero extends GameObject {
                 if (!((Guard) obj).stunned) {
                     caught = true;
                     if (!(obj instanceof PatrolPath))
-                        obj.physicsRef.release(obj);
+                        obj.pool.release(obj);
                     settings.lives--;
                     playEffect("/death.amr");
                     context.events.broadcastEvent(0);
                     reset();
-                    setPosition(layer.getRight(), layer.getBottom());
+                    setPosition(collisionMap.getStartX(), collisionMap.getStartY());
                     if (settings.lives <= 0)
                         context.events.broadcastEvent(5);
                 }
@@ -114,7 +114,7 @@ public class Hero extends GameObject {
                 // Each $500 passed gives a smoke grenade, each $2500 a life.
                 int before = settings.money;
                 settings.money += BAG_VALUE;
-                obj.physicsRef.release(obj);
+                obj.pool.release(obj);
                 if (settings.money / 500 > before / 500) {
                     settings.smokes++;
                     context.events.broadcastEvent(6);
@@ -135,7 +135,7 @@ public class Hero extends GameObject {
                 break;
             }
             case 6:
-                obj.physicsRef.release(obj);
+                obj.pool.release(obj);
                 context.events.broadcastEventWithValue(2, ((Loot) obj).variant);
                 break;
         }
@@ -146,7 +146,7 @@ public class Hero extends GameObject {
      */
     private final void playEffect(String path) {
         if (context.soundManager.isEnabled()) {
-            context.soundManager.pauseClip(path);
+            context.soundManager.playClip(path);
             if (settings.soundMode == GameSettings.SOUND_ON)
                 context.events.invoke(8, 2000);
         }

@@ -11,13 +11,13 @@ import java.io.InputStream;
 public class Laser extends GameObject {
 
     public static final int KEY_FIRE = 13;
-    public static final int selectKey = 18;
+    public static final int KEY_SELECT = 18;
 
     public int startX;
     public int startY;
     public int length;
     public int sweepDir;
-    public int speed;
+    public int sweepSpeed;
     public int thickness;
     public int index;
     /**
@@ -31,8 +31,8 @@ public class Laser extends GameObject {
      */
     public boolean tripped;
 
-    public Laser(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap layer, ActorPool pool, TileLayer hitbox) {
-        super(context, settings, animSet, layer, pool, 5, hitbox);
+    public Laser(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap collisionMap, ActorPool pool, TileLayer tileLayer) {
+        super(context, settings, animSet, collisionMap, pool, 5, tileLayer);
     }
 
     public static int toFixed(int n) {
@@ -47,23 +47,12 @@ public class Laser extends GameObject {
         return (a * b) >> 8;
     }
 
-    public static int scaleFixed(int a, int b) {
-        return multiply(a, b);
-    }
-
     /**
      * speed is in whole pixels per second and time in fixed-point seconds, so the product is
      * already a fixed-point distance.
      */
     public static int fixedMul(int speed, int time) {
         return speed * time;
-    }
-
-    /**
-     * A length of n pixels in fixed point, e.g. 8 gives the 2048 of one pathing cell.
-     */
-    public static int lookup(int n) {
-        return toFixed(n);
     }
 
     /**
@@ -118,7 +107,7 @@ public class Laser extends GameObject {
         this.startY = y;
         this.length = length;
         this.sweepDir = dir;
-        this.speed = speed;
+        this.sweepSpeed = speed;
         this.travelled = 0;
         this.returning = false;
         this.tripped = false;
@@ -134,7 +123,7 @@ public class Laser extends GameObject {
     }
 
     public final void update(int delta, GameObject[] objs, int arrayLength) {
-        int step = multiply(speed, toFixed(delta) / 1000);
+        int step = multiply(sweepSpeed, toFixed(delta) / 1000);
         if (returning) {
             travelled -= step;
             if (travelled <= 0) {
@@ -177,15 +166,15 @@ public class Laser extends GameObject {
         return sweepDir == 2 ? fromFixed(posY) : fromFixed(posY) - fromFixed(thickness) / 2;
     }
 
-    public final int getRight() {
+    public final int getWidth() {
         return sweepDir == 2 ? fromFixed(thickness) : 1;
     }
 
-    public final int getBottom() {
+    public final int getHeight() {
         return sweepDir == 2 ? 1 : fromFixed(thickness);
     }
 
-    public final int getDefaultState() {
+    public final int chooseDirection() {
         return 16;
     }
 

@@ -138,8 +138,8 @@ public class LevelScene implements Screen {
                         // Converting to fixed point before dividing keeps the fraction of a
                         // second; a plain 40 ms divided by 1000 would give 0.
                         int unit = Laser.toFixed(deltaMs) / 1000;
-                        this.flightX += Laser.scaleFixed(unit, this.flightVX);
-                        this.flightY += Laser.scaleFixed(unit, this.flightVY);
+                        this.flightX += Laser.multiply(unit, this.flightVX);
+                        this.flightY += Laser.multiply(unit, this.flightVY);
                     }
                     return;
                 }
@@ -159,7 +159,7 @@ public class LevelScene implements Screen {
                             // Rebuild order matters. releasePools drops the hero and every pool,
                             // and loadTiles loads the new city's collision map and door flags.
                             // spawnEntities then creates fresh actors, and setupLevel places them
-                            // using collisionMap.getRight/getBottom and the new pools. setupLevel
+                            // using collisionMap.getStartX/getStartY and the new pools. setupLevel
                             // run before spawnEntities would dereference null pools.
                             releasePools();
                             loadTiles();
@@ -549,15 +549,15 @@ public class LevelScene implements Screen {
                 this.settings.roundTime = 0;
                 // The start position comes from the loaded collision map, so loadTiles must
                 // already have run.
-                this.hero.setPosition(this.collisionMap.getRight(), this.collisionMap.getBottom());
+                this.hero.setPosition(this.collisionMap.getStartX(), this.collisionMap.getStartY());
                 if (GameSettings.debugMode) {
                     int targetX = this.hero.getX() - Laser.toFixed(this.game.screenWidth / 2);
                     int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getHeight()) / 2;
                     this.tileMap.setScroll(targetX, targetY);
                 }
-                this.hero.setHitbox(224, 264, 208, 32);
+                this.hero.setObjective(224, 264, 208, 32);
                 this.guards.acquire(Laser.toFixed(408), Laser.toFixed(400));
-                this.guards.tickAll(this.guardSpeed);
+                this.guards.setSpeed(this.guardSpeed);
                 ((PatrolPath) this.patrols.obtain()).load("/patrol_path7.dat");
                 ((PatrolPath) this.patrols.obtain()).load("/patrol_path8.dat");
                 ((Door) this.doors.acquire(Laser.toFixed(272), Laser.toFixed(272))).open(0);
@@ -617,15 +617,15 @@ public class LevelScene implements Screen {
                 this.hintY = 270;
                 this.settings.roundTime = 0;
                 this.initialized = false;
-                this.hero.setPosition(this.collisionMap.getRight(), this.collisionMap.getBottom());
+                this.hero.setPosition(this.collisionMap.getStartX(), this.collisionMap.getStartY());
                 if (GameSettings.debugMode) {
                     int targetX = this.hero.getX() - Laser.toFixed(this.game.screenWidth / 2);
                     int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getHeight()) / 2;
                     this.tileMap.setScroll(targetX, targetY);
                 }
-                this.hero.setHitbox(232, 270, 216, 416);
+                this.hero.setObjective(232, 270, 216, 416);
                 this.guards.acquire(Laser.toFixed(240), Laser.toFixed(40));
-                this.guards.tickAll(this.guardSpeed);
+                this.guards.setSpeed(this.guardSpeed);
                 ((PatrolPath) this.patrols.obtain()).load("/patrol_path1.dat");
                 ((PatrolPath) this.patrols.obtain()).load("/patrol_path2.dat");
                 ((PatrolPath) this.patrols.obtain()).load("/patrol_path3.dat");
@@ -676,16 +676,16 @@ public class LevelScene implements Screen {
                 this.hintY = 376;
                 this.initialized = false;
                 this.settings.roundTime = 0;
-                this.hero.setPosition(this.collisionMap.getRight(), this.collisionMap.getBottom());
+                this.hero.setPosition(this.collisionMap.getStartX(), this.collisionMap.getStartY());
                 if (GameSettings.debugMode) {
                     int targetX = this.hero.getX() - Laser.toFixed(this.game.screenWidth / 2);
                     int targetY = this.hero.getY() - Laser.toFixed(this.game.screenHeight - this.statusBar.getHeight()) / 2;
                     this.tileMap.setScroll(targetX, targetY);
                 }
-                this.hero.setHitbox(408, 380, 32, 232);
+                this.hero.setObjective(408, 380, 32, 232);
                 this.guards.acquire(Laser.toFixed(208), Laser.toFixed(56));
                 this.guards.acquire(Laser.toFixed(208), Laser.toFixed(392));
-                this.guards.tickAll(this.guardSpeed);
+                this.guards.setSpeed(this.guardSpeed);
                 ((PatrolPath) this.patrols.obtain()).load("/patrol_path9.dat");
                 ((PatrolPath) this.patrols.obtain()).load("/patrol_path10.dat");
                 ((PatrolPath) this.patrols.obtain()).load("/patrol_path11.dat");
@@ -962,12 +962,12 @@ public class LevelScene implements Screen {
                         // Same guard spawn point as setupLevel for Amsterdam; in Amsterdam this
                         // event also removes all lasers.
                         this.guards.acquire(Laser.toFixed(408), Laser.toFixed(400));
-                        this.guards.tickAll(this.guardSpeed);
+                        this.guards.setSpeed(this.guardSpeed);
                         this.lasers.releaseAll();
                         return;
                     case 1:
                         this.guards.acquire(Laser.toFixed(240), Laser.toFixed(40));
-                        this.guards.tickAll(this.guardSpeed);
+                        this.guards.setSpeed(this.guardSpeed);
                         return;
                     default:
                         return;
@@ -977,7 +977,7 @@ public class LevelScene implements Screen {
                     case 0:
                         if (value == 2) {
                             if (this.game.soundManager.isEnabled()) {
-                                this.game.soundManager.pauseClip("/system_reactivating.amr");
+                                this.game.soundManager.playClip("/system_reactivating.amr");
                                 if (this.settings.soundMode == GameSettings.SOUND_ON) {
                                     // The 8 passed to invoke matches the music-restart case of
                                     // this method.
@@ -988,7 +988,7 @@ public class LevelScene implements Screen {
                             return;
                         }
                         if (this.game.soundManager.isEnabled()) {
-                            this.game.soundManager.pauseClip("/security_door_opening.amr");
+                            this.game.soundManager.playClip("/security_door_opening.amr");
                             if (this.settings.soundMode == GameSettings.SOUND_ON) {
                                 this.game.events.invoke(8, 2000);
                             }
@@ -1016,7 +1016,7 @@ public class LevelScene implements Screen {
                             case 0:
                             case 1:
                                 if (this.game.soundManager.isEnabled()) {
-                                    this.game.soundManager.pauseClip("/system_reactivating.amr");
+                                    this.game.soundManager.playClip("/system_reactivating.amr");
                                     if (this.settings.soundMode == GameSettings.SOUND_ON) {
                                         this.game.events.invoke(8, 2000);
                                     }
@@ -1028,7 +1028,7 @@ public class LevelScene implements Screen {
                                 return;
                             case 2:
                                 if (this.game.soundManager.isEnabled()) {
-                                    this.game.soundManager.pauseClip("/security_door_opening.amr");
+                                    this.game.soundManager.playClip("/security_door_opening.amr");
                                     if (this.settings.soundMode == GameSettings.SOUND_ON) {
                                         this.game.events.invoke(8, 2000);
                                     }
@@ -1043,7 +1043,7 @@ public class LevelScene implements Screen {
                         }
                     case 2:
                         if (this.game.soundManager.isEnabled()) {
-                            this.game.soundManager.pauseClip("/security_door_opening.amr");
+                            this.game.soundManager.playClip("/security_door_opening.amr");
                             if (this.settings.soundMode == GameSettings.SOUND_ON) {
                                 this.game.events.invoke(8, 2000);
                             }
@@ -1094,13 +1094,13 @@ public class LevelScene implements Screen {
                     return;
                 } else if (this.settings.city == 2) {
                     if (this.game.soundManager.isEnabled()) {
-                        this.game.soundManager.pauseClip("/pri_objective.amr");
+                        this.game.soundManager.playClip("/pri_objective.amr");
                         if (this.settings.soundMode == GameSettings.SOUND_ON) {
                             this.game.events.invoke(8, 2000);
                         }
                     }
                     this.guards.acquire(Laser.toFixed(208), Laser.toFixed(56));
-                    this.guards.tickAll(this.guardSpeed);
+                    this.guards.setSpeed(this.guardSpeed);
                     // doorTwoClosed true means door 2 was already closed by event 2, so door 1 is
                     // the one left; otherwise door 2 is.
                     if (this.doorTwoClosed) {
@@ -1122,7 +1122,7 @@ public class LevelScene implements Screen {
                     this.collisionMap.clearFlag(46, 30, (byte) 1);
                     return;
                 } else if (this.game.soundManager.isEnabled()) {
-                    this.game.soundManager.pauseClip("/pri_objective.amr");
+                    this.game.soundManager.playClip("/pri_objective.amr");
                     if (this.settings.soundMode == GameSettings.SOUND_ON) {
                         this.game.events.invoke(8, 2000);
                     }

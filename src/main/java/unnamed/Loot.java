@@ -8,8 +8,8 @@ public class Loot extends GameObject {
 
     public int variant;
 
-    public Loot(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap layer, ActorPool pool, TileLayer tileLayer) {
-        super(context, settings, animSet, layer, pool, 6, tileLayer);
+    public Loot(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap collisionMap, ActorPool pool, TileLayer tileLayer) {
+        super(context, settings, animSet, collisionMap, pool, 6, tileLayer);
     }
 
     public final void setVariant(int v) {
@@ -17,7 +17,7 @@ public class Loot extends GameObject {
         sprite.setFrame(v);
     }
 
-    public final int getDefaultState() {
+    public final int chooseDirection() {
         return 16;
     }
 

@@ -13,8 +13,8 @@ public class PatrolPath extends Guard {
     public int[] routeY;
     public int point;
 
-    public PatrolPath(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap layer, ActorPool pool, TileLayer tileLayer) {
-        super(context, settings, animSet, layer, pool, tileLayer);
+    public PatrolPath(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap collisionMap, ActorPool pool, TileLayer tileLayer) {
+        super(context, settings, animSet, collisionMap, pool, tileLayer);
     }
 
     /**
@@ -31,10 +31,10 @@ public class PatrolPath extends Guard {
         }
         setPosition(routeX[0], routeY[0]);
         point = 1 % count;
-        setDirection(SPEED);
+        setSpeed(SPEED);
     }
 
-    public final int getDefaultState() {
+    public final int chooseDirection() {
         if (stunned)
             return 16;
         if (posX == routeX[point] && posY == routeY[point])

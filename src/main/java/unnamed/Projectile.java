@@ -6,8 +6,8 @@ package unnamed;
 public class Projectile extends GameObject {
     public Ticker timer;
 
-    public Projectile(GameContext context, GameSettings config, AnimationSet profile, CollisionMap world, ActorPool pool, TileLayer layer) {
-        super(context, config, profile, world, pool, 3, layer);
+    public Projectile(GameContext context, GameSettings settings, AnimationSet animSet, CollisionMap collisionMap, ActorPool pool, TileLayer tileLayer) {
+        super(context, settings, animSet, collisionMap, pool, 3, tileLayer);
         timer = new Ticker(6000);
     }
 
@@ -21,10 +21,10 @@ public class Projectile extends GameObject {
     public final void update(int dt, GameObject[] nearby, int nearbyCount) {
         sprite.advance(dt);
         if (timer.tick(dt))
-            physicsRef.release(this);
+            pool.release(this);
     }
 
-    public final int getDefaultState() {
+    public final int chooseDirection() {
         return 16;
     }
 

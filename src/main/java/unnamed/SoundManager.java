@@ -5,7 +5,7 @@ import java.util.Vector;
 public class SoundManager {
 
     public boolean enabled;
-    public Vector queue;
+    public Vector paths;
     /**
      * Static, so each new SoundManager replaces the array for every instance. It holds nine slots.
      */
@@ -15,30 +15,26 @@ public class SoundManager {
 
     public SoundManager() {
         clips = new SoundPlayer[9];
-        queue = new Vector();
+        paths = new Vector();
         enabled = true;
     }
 
-    public final void play(String musicPath) {
-        queue.addElement(musicPath);
-        // A tenth call to play throws ArrayIndexOutOfBoundsException.
-        clips[clipCount] = new SoundPlayer(toBytes(musicPath), getLength(musicPath));
+    public final void load(String soundPath) {
+        paths.addElement(soundPath);
+        // A tenth call to load throws ArrayIndexOutOfBoundsException.
+        clips[clipCount] = new SoundPlayer(toBytes(soundPath), getLength(soundPath));
         ++clipCount;
-    }
-
-    public final void pauseAll() {
-        stopAll();
     }
 
     /**
      * Plays an effect clip once, while sound is enabled.
      */
-    public final void pauseClip(String soundPath) {
+    public final void playClip(String soundPath) {
         if (enabled) {
             try {
                 clips[indexOf(soundPath)].play(1);
             } catch (Exception e) {
-                System.out.println("EXCEPTION: pauseClip");
+                System.out.println("EXCEPTION: playClip");
                 e.printStackTrace();
             }
         }
@@ -85,10 +81,10 @@ public class SoundManager {
     }
 
     private final int indexOf(String soundPath) {
-        for (int i = 0; i < queue.size(); ++i) {
-            // Compares references, so loop needs the same String object that was passed to play.
+        for (int i = 0; i < paths.size(); ++i) {
+            // Compares references, so loop needs the same String object that was passed to load.
             // Identical literals are interned and therefore match.
-            if (soundPath == queue.elementAt(i)) {
+            if (soundPath == paths.elementAt(i)) {
                 return i;
             }
         }

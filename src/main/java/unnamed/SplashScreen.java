@@ -86,7 +86,7 @@ public class SplashScreen implements Screen {
         }
         timer = new Ticker(timeoutMs);
         if (musicPath != null)
-            soundManager.pauseClip(musicPath);
+            soundManager.playClip(musicPath);
     }
 
     public final void exit() {

@@ -128,21 +128,19 @@ public class SpriteAnimation {
     }
 
     /**
-     * Arrays are taken by position in the data file, not by their field names in AnimationSet:
-     * frameStart becomes frameX, frameDuration becomes frameW, and so on. The arrays are shared,
-     * not copied.
+     * The arrays are shared with the AnimationSet, not copied.
      */
     public final void load(AnimationSet animSet) {
 
         short frameCount = animSet.frameCount;
 
-        frameX = animSet.frameStart;
-        frameW = animSet.frameDuration;
-        frameH = animSet.frameX;
-        frameDurations = animSet.frameY;
-        offsetX = animSet.frameHeight;
-        offsetY = animSet.frameFlags;
-        nextFrame = animSet.frameWidth;
+        frameX = animSet.frameX;
+        frameW = animSet.frameWidth;
+        frameH = animSet.frameHeight;
+        frameDurations = animSet.frameDuration;
+        offsetX = animSet.offsetX;
+        offsetY = animSet.offsetY;
+        nextFrame = animSet.nextFrame;
         image = animSet.image;
         elapsed = 0;
         currentFrame = 0;
