@@ -20,7 +20,7 @@ public class GameScreen implements Screen
     public int loadStep;
     public Ticker timer;
     /**
-     * Bit 0x01 is set while key 2 is held and bit 0x02 while key 3 is held, and onEvent clears
+     * Bit 0x01 is set while key 2 is held and bit 0x02 while key 3 is held, and onKeyRelease clears
      * them. While a bit is set, render shifts that arrow by one pixel.
      */
     public byte arrowFlags;
@@ -141,11 +141,11 @@ public class GameScreen implements Screen
         }
     }
 
-    public final void render(Painter g, boolean c)
+    public final void render(Painter g, boolean full)
     {
-        // Despite its name, this is used as the y of the menu label and arrows: 208 * 187 / 208 is
-        // 187, minus half the front font's line height. A line height of 14 gives 180.
-        ScreenLayout.SCREEN_WIDTH = 208 * 187 / 208 - this.game.largeFont.getLineHeight() / 2;
+        // The y of the menu label and arrows: 208 * 187 / 208 is 187, minus half the large font's
+        // line height. A line height of 14 gives 180.
+        ScreenLayout.MENU_Y = 208 * 187 / 208 - this.game.largeFont.getLineHeight() / 2;
         int x, y;
         switch (this.state)
         {
@@ -171,7 +171,7 @@ public class GameScreen implements Screen
         case 1:
             // The menu is drawn only when ScreenManager passes true. Every change to the menu must
             // therefore call requestRepaint or it stays invisible.
-            if (c)
+            if (full)
             {
                 g.drawImage(this.game.images.get("/HUD.png"), 0, 0);
 
@@ -206,7 +206,7 @@ public class GameScreen implements Screen
                 }
 
                 x = ScreenLayout.MARGIN;
-                y = ScreenLayout.SCREEN_WIDTH + ScreenLayout.PADDING;
+                y = ScreenLayout.MENU_Y + ScreenLayout.PADDING;
                 if ((this.arrowFlags & 0x01) == 1)
                 {
                     x += 1;
@@ -215,7 +215,7 @@ public class GameScreen implements Screen
                 g.drawImageAnchor(this.game.images.get("/e.png"), x, y, 6);
 
                 x = g.getWidth() - ScreenLayout.MARGIN;
-                y = ScreenLayout.SCREEN_WIDTH + ScreenLayout.PADDING;
+                y = ScreenLayout.MENU_Y + ScreenLayout.PADDING;
                 if ((this.arrowFlags & 0x02) == 2)
                 {
                     x-=1;
@@ -223,7 +223,7 @@ public class GameScreen implements Screen
                 }
                 g.drawImageAnchor(this.game.images.get("/f.png"), x, y, 10);
 
-                GameMain.drawOutlinedText(g, t, g.getWidth() / 2, ScreenLayout.SCREEN_WIDTH, 0xC91A21, 0, this.game.largeFont);
+                GameMain.drawOutlinedText(g, t, g.getWidth() / 2, ScreenLayout.MENU_Y, 0xC91A21, 0, this.game.largeFont);
             }
             break;
 
@@ -406,7 +406,7 @@ public class GameScreen implements Screen
         }
     }
 
-    public final void onEvent(int k)
+    public final void onKeyRelease(int k)
     {
         switch (k)
         {

@@ -445,12 +445,12 @@ public class LevelScene implements Screen {
                 if (this.showExtraSmoke) {
                     g.setColor(16777215);
                     g.setFont(this.game.boldFont);
-                    g.drawTextAligned("Extra Smoke!", g.getWidth() / 2, ScreenLayout.BUTTON_Y, 17);
+                    g.drawTextAligned("Extra Smoke!", g.getWidth() / 2, ScreenLayout.EXTRA_SMOKE_Y, 17);
                 }
                 if (this.showExtraLife) {
                     g.setColor(16777215);
                     g.setFont(this.game.boldFont);
-                    g.drawTextAligned("Extra Life!", g.getWidth() / 2, ScreenLayout.BUTTON_HEIGHT, 17);
+                    g.drawTextAligned("Extra Life!", g.getWidth() / 2, ScreenLayout.EXTRA_LIFE_Y, 17);
                 }
                 g.setClip(0, 0, this.game.screenWidth, hudY);
                 this.statusBar.render(g, paint);
@@ -903,7 +903,7 @@ public class LevelScene implements Screen {
      * Key release. It uses the same code mapping as onKey, so a release always matches the
      * direction that was pressed. Other codes are ignored.
      */
-    public final void onEvent(int keyCode) {
+    public final void onKeyRelease(int keyCode) {
         int key = keyCode == 18 ? Laser.KEY_FIRE : keyCode;
         if (key == 10) {
             key = 0;

@@ -16,8 +16,8 @@ public class ListScreen implements Screen
     public int screenHeight;
     public int backScreenId;
     public String title;
-    public String item;
-    public int highlightColor;
+    public String text;
+    public int textColor;
     public int backgroundColor;
     public int borderColor;
     public int trackColor;
@@ -26,7 +26,7 @@ public class ListScreen implements Screen
     public int scrollOffset;
     public boolean dirty;
 
-    public ListScreen(GameContext g, String title, String item, int y, int maxWidth, int color1, int color2, int color3, int color4, int color5, int backScreenId)
+    public ListScreen(GameContext g, String title, String text, int unusedColor1, int unusedColor2, int textColor, int backgroundColor, int borderColor, int trackColor, int thumbColor, int backScreenId)
     {
         this.manager = g.screenManager;
         this.font = g.plainFont;
@@ -35,12 +35,12 @@ public class ListScreen implements Screen
         this.screenWidth = g.screenWidth;
         this.screenHeight = g.screenHeight;
         this.title = title;
-        this.item = item;
-        this.highlightColor = color1;
-        this.backgroundColor = color2;
-        this.borderColor = color3;
-        this.trackColor = color4;
-        this.thumbColor = color5;
+        this.text = text;
+        this.textColor = textColor;
+        this.backgroundColor = backgroundColor;
+        this.borderColor = borderColor;
+        this.trackColor = trackColor;
+        this.thumbColor = thumbColor;
         this.backScreenId = backScreenId;
     }
 
@@ -58,13 +58,13 @@ public class ListScreen implements Screen
             g.setFont(this.titleFont);
             g.setColor(0x000000);
             // black outline around the title
-            for (int dx = -1; dx < 2; dx++)
-                for (int dy = -1; dy < 2; dy++)
-                    g.drawTextAligned(this.title, g.getWidth() / 2 + dy, y + dx, 17);
+            for (int dy = -1; dy < 2; dy++)
+                for (int dx = -1; dx < 2; dx++)
+                    g.drawTextAligned(this.title, g.getWidth() / 2 + dx, y + dy, 17);
             g.setColor(0xC91A21);
             g.drawTextAligned(this.title, g.getWidth() / 2, y, 17);
             y += this.titleFont.getLineHeight();
-            g.setColor(this.highlightColor);
+            g.setColor(this.textColor);
             g.setFont(this.font);
             Vector lines = this.entries.getLines();
             // Stops before the bottom strip of one title line plus 10 pixels, which keeps the Back
@@ -88,7 +88,7 @@ public class ListScreen implements Screen
     {
         // Text starts at x 1 and wraps 6 pixels short of the right edge, leaving room for the
         // 4-pixel scrollbar. A 176-wide screen wraps at 170.
-        this.entries = new TextWrapper(this.item, this.font, this.screenWidth - 1 - 5);
+        this.entries = new TextWrapper(this.text, this.font, this.screenWidth - 1 - 5);
         this.scrollOffset = 0;
         this.dirty = true;
     }
@@ -130,7 +130,7 @@ public class ListScreen implements Screen
         }
     }
 
-    public final void onEvent(int k)
+    public final void onKeyRelease(int k)
     {
     }
 

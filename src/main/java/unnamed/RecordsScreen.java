@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Fixed table of 13 rows, scrolled one row at a time. Rows 0 and 10 are centred headings in the
- * front font, and rows 1, 4 and 7 are level names in the mid font. Rows 2, 3, 5, 6, 8 and 9 are
+ * large font, and rows 1, 4 and 7 are city names in the bold font. Rows 2, 3, 5, 6, 8 and 9 are
  * times shown as m:ss. Rows 11 and 12 are money amounts.
  */
 public class RecordsScreen implements Screen {
@@ -82,47 +82,47 @@ public class RecordsScreen implements Screen {
                     if (scrollOffset + index < 10) {
                         // Stored times are in milliseconds. For example, 83500 becomes 83 s, which
                         // shows as 1:23.
-                        int times = this.times[scrollOffset + index] / 1000;
+                        int totalSeconds = this.times[scrollOffset + index] / 1000;
 
-                        int mins = times / 60;
-                        int secs = times % 60;
+                        int mins = totalSeconds / 60;
+                        int secs = totalSeconds % 60;
                         g.setFont(context.plainFont);
-                        int x = ScreenLayout.LINE_HEIGHT;
+                        int x = ScreenLayout.TEXT_X;
                         g.drawText(names[scrollOffset + index], x, cursorY);
 
-                        String strMin = "";
+                        String value = "";
 
                         int margin = ScreenLayout.SCREEN_HEIGHT;
 
                         // Pads the seconds to two digits, so 65000 ms shows as 1:05.
                         if (secs < 10) {
-                            strMin += "" + mins + ":0" + secs;
+                            value += "" + mins + ":0" + secs;
                         } else {
-                            strMin += "" + mins + ":" + secs;
+                            value += "" + mins + ":" + secs;
                         }
 
                         // Right-aligns the value so that it ends 10 px left of x = 176.
-                        g.drawText(strMin, 176 - context.plainFont.measureString(strMin) - 10, cursorY);
+                        g.drawText(value, 176 - context.plainFont.measureString(value) - 10, cursorY);
                         cursorY += context.plainFont.getLineHeight();
                     } else {
 
                         g.setFont(context.plainFont);
-                        int x = ScreenLayout.LINE_HEIGHT;
+                        int x = ScreenLayout.TEXT_X;
                         g.drawText(names[scrollOffset + index], x, cursorY);
 
-                        String strMin = "";
+                        String value = "";
 
                         int margin = ScreenLayout.SCREEN_HEIGHT;
 
-                        strMin += "$" + times[scrollOffset + index];
+                        value += "$" + times[scrollOffset + index];
 
-                        g.drawText(strMin, 176 - context.plainFont.measureString(strMin) - 10, cursorY);
+                        g.drawText(value, 176 - context.plainFont.measureString(value) - 10, cursorY);
                         cursorY += context.plainFont.getLineHeight();
                     }
                 } else {
 
                     g.setFont(context.boldFont);
-                    int x = ScreenLayout.LINE_HEIGHT;
+                    int x = ScreenLayout.TEXT_X;
                     g.drawText(names[scrollOffset + index], x, cursorY);
 
                     cursorY += context.boldFont.getLineHeight();
@@ -172,15 +172,15 @@ public class RecordsScreen implements Screen {
                 break;
             }
             case 5: {
-                checkNewRecord();
+                saveRecords();
                 context.screenManager.switchScreen(1);
                 break;
             }
         }
     }
 
-    public final void onEvent(int eventType) {
-        switch (eventType) {
+    public final void onKeyRelease(int keyCode) {
+        switch (keyCode) {
             default: {
                 return;
             }
@@ -198,7 +198,7 @@ public class RecordsScreen implements Screen {
      * Writes the eight values in the same order as table rows 2 to 12. Whatever reads
      * topRecordsPath must use this order. The result of save is returned, and onKey ignores it.
      */
-    private final boolean checkNewRecord() {
+    private final boolean saveRecords() {
         ByteWriter writer = new ByteWriter();
 
         writer.writeInt(settings.bestTimeAmsterdamAmateur);
@@ -233,11 +233,11 @@ public class RecordsScreen implements Screen {
         g.setColor(0xFFFFFF);
         g.fillRect(context.screenWidth - 3, context.boldFont.getLineHeight() + 1, 2, context.screenHeight - 2 - 2 * context.boldFont.getLineHeight());
 
-        int scrollHeight = context.screenHeight - 2 - 2 * context.boldFont.getLineHeight();
-        int periodHeight = (scrollHeight * VISIBLE_ROWS) / RECORD_COUNT;
-        int Y = (((context.screenHeight - 2) - periodHeight - 2 * context.boldFont.getLineHeight()) * scrollOffset) / SCROLL_RANGE;
+        int trackHeight = context.screenHeight - 2 - 2 * context.boldFont.getLineHeight();
+        int thumbHeight = (trackHeight * VISIBLE_ROWS) / RECORD_COUNT;
+        int thumbY = (((context.screenHeight - 2) - thumbHeight - 2 * context.boldFont.getLineHeight()) * scrollOffset) / SCROLL_RANGE;
 
         g.setColor(0x999999);
-        g.fillRect(context.screenWidth - 3, Y + 1 + context.boldFont.getLineHeight(), 2, periodHeight);
+        g.fillRect(context.screenWidth - 3, thumbY + 1 + context.boldFont.getLineHeight(), 2, thumbHeight);
     }
 }

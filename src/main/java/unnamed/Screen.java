@@ -15,7 +15,7 @@ public interface Screen {
 
     void onKey(int key);
 
-    void onEvent(int event);
+    void onKeyRelease(int key);
 
     void pause();
 

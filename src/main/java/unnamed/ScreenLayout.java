@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Mutable statics. RecordsScreen uses LINE_HEIGHT as its text x position.
+ * Mutable statics for positions on the screens. GameScreen sets MENU_Y on every render.
  */
 public class ScreenLayout {
 
-    public static int SCREEN_WIDTH = 178;
+    public static int MENU_Y = 178;
     public static int MARGIN = 6;
     public static int PADDING = 8;
-    public static int LINE_HEIGHT = 10;
+    public static int TEXT_X = 10;
     public static int SCREEN_HEIGHT = 133;
     public static int OFFSET_Y = 17;
-    public static int BUTTON_Y = 70;
-    public static int BUTTON_HEIGHT = 90;
+    public static int EXTRA_SMOKE_Y = 70;
+    public static int EXTRA_LIFE_Y = 90;
 }

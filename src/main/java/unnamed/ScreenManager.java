@@ -142,7 +142,7 @@ public class ScreenManager
         {
             if (this.currentScreen != null)
             {
-                this.currentScreen.onEvent(k);
+                this.currentScreen.onKeyRelease(k);
             }
         }
         catch (Throwable x)

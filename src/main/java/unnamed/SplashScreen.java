@@ -108,7 +108,7 @@ public class SplashScreen implements Screen {
         }
     }
 
-    public final void onEvent(int tx) { }
+    public final void onKeyRelease(int key) { }
 
     public final void pause() { }
 

@@ -4,14 +4,14 @@ public class TimeHistory {
 
     public long[] times = new long[10];
 
-    public TimeHistory(GameFont frontLayer) {
+    public TimeHistory(GameFont font) {
         for (int i = 0; i < 10; i++) {
             times[i] = 0L;
         }
     }
 
     /**
-     * Добавляет текущий момент времени в массив
+     * Adds the current time to the array.
      */
     public final void record() {
         // Newest first. The oldest of the ten entries is dropped.

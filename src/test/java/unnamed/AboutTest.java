@@ -10,7 +10,7 @@ public class AboutTest {
     @Test
     public void aboutShowsTheMidletVersionScrollsAndGoesBack() {
         ListScreen about = (ListScreen) show(3);
-        assertTrue(about.item.indexOf("Version " + VERSION + "\n") > 0);
+        assertTrue(about.text.indexOf("Version " + VERSION + "\n") > 0);
         paint();
         press(DOWN);
         press(DOWN);
