@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -32,8 +33,8 @@ public class Door extends GameObject {
         int newOffsetX = Laser.fromFixed(posX - tileLayer.getScrollX()) + offsetX;
         int newOffsetY = Laser.fromFixed(posY - tileLayer.getScrollY()) + offsetY;
 
-        // Anchor 17 is HCENTER|TOP: the image is centred on x with its top edge at y.
-        g.drawImageAnchor(image, newOffsetX, newOffsetY, 17);
+        // The image is centred on x with its top edge at y.
+        g.drawImageAnchor(image, newOffsetX, newOffsetY, Graphics.TOP|Graphics.HCENTER);
     }
 
     /**
@@ -42,12 +43,12 @@ public class Door extends GameObject {
      */
     public final void open(int index) {
         switch (settings.city) {
-            case 0:
-            case 1:
+            case GameSettings.CITY_AMSTERDAM:
+            case GameSettings.CITY_ROME:
                 image = context.images.get("/door00.png");
 
                 break;
-            case 2:
+            case GameSettings.CITY_PARIS:
                 if (index == 2) {
                     image = context.images.get("/TrainDoor01.png");
                 } else {
@@ -64,11 +65,11 @@ public class Door extends GameObject {
      */
     public final void close() {
         switch (settings.city) {
-            case 0:
-            case 1:
+            case GameSettings.CITY_AMSTERDAM:
+            case GameSettings.CITY_ROME:
                 image = context.images.get("/door02.png");
                 break;
-            case 2:
+            case GameSettings.CITY_PARIS:
                 visible = false;
                 break;
         }

@@ -39,7 +39,7 @@ public class GameCanvas extends FullCanvas {
             int virtualKey = KeyMapper.getGameAction(this, keyCode);
 
             if (virtualKey == Canvas.FIRE) {
-                screenManager.dispatchKeyPress(18);
+                screenManager.dispatchKeyPress(Laser.KEY_SELECT);
             } else {
                 screenManager.dispatchKeyPress(-1);
             }
@@ -55,7 +55,7 @@ public class GameCanvas extends FullCanvas {
             int virtualKey = KeyMapper.getGameAction(this, keyCode);
 
             if (virtualKey == Canvas.FIRE) {
-                screenManager.dispatchKeyRelease(18);
+                screenManager.dispatchKeyRelease(Laser.KEY_SELECT);
             } else {
                 screenManager.dispatchKeyRelease(-1);
             }

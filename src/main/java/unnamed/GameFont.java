@@ -8,16 +8,16 @@ public class GameFont {
     public GameFont(char kind) {
         switch (kind) {
             default:
-                font = Font.getFont(64, 0, 0);
+                font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
                 break;
             case '\u0002':
-                font = Font.getFont(64, 1, 0);
+                font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
                 break;
             case '\u0004':
-                font = Font.getFont(64, 0, 8);
+                font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
                 break;
             case '\u0003':
-                font = Font.getFont(64, 1, 16);
+                font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
                 break;
         }
     }

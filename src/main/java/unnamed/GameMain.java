@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Owns the five screens, addressed by index through getScreen, plus the shared settings object and
  * shared drawing helpers.
@@ -149,11 +151,11 @@ public class GameMain {
         // draw the text shifted one pixel in every direction to build the outline
         for (int offsetY = -1; offsetY < 2; offsetY++) {
             for (int offsetX = -1; offsetX < 2; offsetX++) {
-                painter.drawTextAligned(text, x + offsetX, y + offsetY, 17);
+                painter.drawTextAligned(text, x + offsetX, y + offsetY, Graphics.TOP|Graphics.HCENTER);
             }
         }
         painter.setColor(foreColor);
-        painter.drawTextAligned(text, x, y, 17);
+        painter.drawTextAligned(text, x, y, Graphics.TOP|Graphics.HCENTER);
     }
 
     public static void drawBottomLeftText(Painter painter, String text, GameFont font) {

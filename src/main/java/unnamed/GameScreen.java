@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -53,7 +54,7 @@ public class GameScreen implements Screen
                 if (this.timer.tick(delta))
                 {
                     // Cleared before switching so every new game starts at round 1 in city 0.
-                    this.settings.city = 0;
+                    this.settings.city = GameSettings.CITY_AMSTERDAM;
                     this.settings.round = 1;
                     this.game.screenManager.switchScreen(2);
                 }
@@ -114,7 +115,7 @@ public class GameScreen implements Screen
                     this.settings.spriteSheets[4] = new AnimationSet(this.game, "/key.png", "/key.dat");
                 break;
 
-            case 18:
+            case Laser.KEY_SELECT:
                 if (this.settings.spriteSheets[5] == null)
                     this.settings.spriteSheets[5] = new AnimationSet(this.game, "/patrol.png", "/patrol.dat");
                 break;
@@ -168,7 +169,7 @@ public class GameScreen implements Screen
             g.fillRect(x, y + 1, this.loadStep, h);
             break;
 
-        case 1:
+        case STATE_MENU:
             // The menu is drawn only when ScreenManager passes true. Every change to the menu must
             // therefore call requestRepaint or it stays invisible.
             if (full)
@@ -186,12 +187,12 @@ public class GameScreen implements Screen
                 case 1:
                     t = "Top Records";
                     break;
-                case 2:
+                case ITEM_SOUND:
                     if (this.settings.soundMode == GameSettings.SOUND_ON) t = "Sound: On";
                     else if (this.settings.soundMode == GameSettings.SOUND_OFF) t = "Sound: Off";
                     else t = "Effects Only";
                     break;
-                case 3:
+                case ITEM_DIFFICULTY:
                     if (this.settings.difficulty == 0) t = "Amateur";
                     else t = "Expert";
                     break;
@@ -212,7 +213,7 @@ public class GameScreen implements Screen
                     x += 1;
                     y += 1;
                 }
-                g.drawImageAnchor(this.game.images.get("/e.png"), x, y, 6);
+                g.drawImageAnchor(this.game.images.get("/e.png"), x, y, Graphics.VCENTER|Graphics.LEFT);
 
                 x = g.getWidth() - ScreenLayout.MARGIN;
                 y = ScreenLayout.MENU_Y + ScreenLayout.PADDING;
@@ -221,7 +222,7 @@ public class GameScreen implements Screen
                     x-=1;
                     y+=1;
                 }
-                g.drawImageAnchor(this.game.images.get("/f.png"), x, y, 10);
+                g.drawImageAnchor(this.game.images.get("/f.png"), x, y, Graphics.VCENTER|Graphics.RIGHT);
 
                 GameMain.drawOutlinedText(g, t, g.getWidth() / 2, ScreenLayout.MENU_Y, 0xC91A21, 0, this.game.largeFont);
             }
@@ -232,7 +233,7 @@ public class GameScreen implements Screen
             g.clearScreen();
             g.setColor(0xFFFFFF);
             g.setFont(this.game.boldFont);
-            g.drawTextAligned("Do you want to exit?", g.getWidth() / 2, g.getHeight() / 2, 3);
+            g.drawTextAligned("Do you want to exit?", g.getWidth() / 2, g.getHeight() / 2, Graphics.VCENTER|Graphics.HCENTER);
             GameMain.drawBottomLeftText(g, "Yes", this.game.boldFont);
             GameMain.drawBottomRightText(g, "No", this.game.boldFont);
             break;
@@ -254,12 +255,12 @@ public class GameScreen implements Screen
 
         if (this.settings.soundMode == GameSettings.SOUND_ON)
         {
-            if (!SoundManager.muted) this.game.soundManager.loop("/theme_music.mid");
+            if (!SoundManager.muted) this.game.soundManager.loop(GameMain.themeMusicPath);
         }
         this.game.images.load("/e.png");
         this.game.images.load("/f.png");
 
-        this.state = 1;
+        this.state = STATE_MENU;
         this.arrowFlags = 0;
         this.selection = 0;
         this.loadStep = 0;
@@ -297,7 +298,7 @@ public class GameScreen implements Screen
             this.timer.reset();
             break;
 
-        case 1:
+        case STATE_MENU:
             switch (k)
             {
             case 2:
@@ -314,7 +315,7 @@ public class GameScreen implements Screen
                 this.game.screenManager.requestRepaint();
                 break;
 
-            case 18:
+            case Laser.KEY_SELECT:
                 switch (this.selection)
                 {
                 case 0:
@@ -332,7 +333,7 @@ public class GameScreen implements Screen
 
                 // Each press moves to another sound mode and sets the sound manager to match. The
                 // repaint shows the new label.
-                case 2:
+                case ITEM_SOUND:
                     if (this.settings.soundMode == GameSettings.SOUND_ON)
                     {
                         this.settings.soundMode = GameSettings.SOUND_OFF;
@@ -351,12 +352,12 @@ public class GameScreen implements Screen
                     {
                         this.settings.soundMode = GameSettings.SOUND_ON;
                         this.game.soundManager.setEnabled(true);
-                        this.game.soundManager.loop("/theme_music.mid");
+                        this.game.soundManager.loop(GameMain.themeMusicPath);
                     }
                     this.game.screenManager.requestRepaint();
                     break;
 
-                case 3:
+                case ITEM_DIFFICULTY:
                     // Toggles between 0 and 1, and any other stored value becomes 0.
                     if (this.settings.difficulty == 0) this.settings.difficulty = 1;
                     else this.settings.difficulty = 0;
@@ -390,9 +391,9 @@ public class GameScreen implements Screen
 
             case 5:
                 // Returns to the menu and restarts the theme if sound is on.
-                this.state = 1;
+                this.state = STATE_MENU;
                 if (this.settings.soundMode == GameSettings.SOUND_ON)
-                    this.game.soundManager.loop("/theme_music.mid");
+                    this.game.soundManager.loop(GameMain.themeMusicPath);
                 this.game.screenManager.requestRepaint();
                 break;
             }
@@ -426,11 +427,11 @@ public class GameScreen implements Screen
     public final void pause()
     {
         // A pause during loading drops back to the menu, and the next New Game loads from step 0.
-        if (this.state == 1 && this.settings.soundMode == GameSettings.SOUND_ON)
+        if (this.state == STATE_MENU && this.settings.soundMode == GameSettings.SOUND_ON)
             this.game.soundManager.stopAll();
         if (this.state == 0)
         {
-            this.state = 1;
+            this.state = STATE_MENU;
             this.loadStep = 0;
             this.timer.reset();
         }
@@ -438,8 +439,8 @@ public class GameScreen implements Screen
 
     public final void resume()
     {
-        if (this.state == 1 && this.settings.soundMode == GameSettings.SOUND_ON)
-            this.game.soundManager.loop("/theme_music.mid");
+        if (this.state == STATE_MENU && this.settings.soundMode == GameSettings.SOUND_ON)
+            this.game.soundManager.loop(GameMain.themeMusicPath);
         this.game.screenManager.requestRepaint();
     }
 

@@ -11,53 +11,53 @@ public class KeyMapper {
     private static Hashtable nokiaTable = new Hashtable();
 
     /**
-     * Listed codes take priority over the canvas's own mapping. Codes 48–57 are the digit keys, 42
-     * is '*' and 35 is '#'. Several codes share a result, for example -5 and -10 both give 8.
-     * Unlisted codes fall through to Canvas.getGameAction.
+     * Listed codes take priority over the canvas's own mapping; the keys 0, 1 and 3 give no
+     * action. Several codes share a result, for example -5 and -10 both give FIRE. Unlisted codes
+     * fall through to Canvas.getGameAction.
      */
     public static int getGameAction(Canvas canvas, int keyCode) {
 
         switch (keyCode) {
-            case 48:
-            case 49:
-            case 51:
+            case Canvas.KEY_NUM0:
+            case Canvas.KEY_NUM1:
+            case Canvas.KEY_NUM3:
                 return 0;
             case -50:
             case -6:
-            case 52:
-                return 2;
-            case 54:
+            case Canvas.KEY_NUM4:
+                return Canvas.LEFT;
+            case Canvas.KEY_NUM6:
             case -8:
-                return 5;
-            case 50:
-                return 1;
-            case 53:
+                return Canvas.RIGHT;
+            case Canvas.KEY_NUM2:
+                return Canvas.UP;
+            case Canvas.KEY_NUM5:
             case -5:
-                return 8;
-            case 55: {
-                return 9;
+                return Canvas.FIRE;
+            case Canvas.KEY_NUM7: {
+                return Canvas.GAME_A;
             }
-            case 57: {
-                return 10;
+            case Canvas.KEY_NUM9: {
+                return Canvas.GAME_B;
             }
-            case 56: {
-                return 6;
+            case Canvas.KEY_NUM8: {
+                return Canvas.DOWN;
             }
 
             case -7: {
-                return 5;
+                return Canvas.RIGHT;
             }
 
             case -10: {
-                return 8;
+                return Canvas.FIRE;
             }
 
-            case 42: {
-                return 11;
+            case Canvas.KEY_STAR: {
+                return Canvas.GAME_C;
             }
 
-            case 35: {
-                return 12;
+            case Canvas.KEY_POUND: {
+                return Canvas.GAME_D;
             }
         }
 

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Type 5, so it has no sprite. A beam across a corridor that sweeps from its start along its
  * direction for its length and back, drawn as a line. The statics are the shared fixed-point
@@ -94,8 +96,8 @@ public class Laser extends GameObject {
             case -7:
                 return 5;
         }
-        if (keyCode >= 49 && keyCode <= 57)
-            return keyCode - 49 + 9;
+        if (keyCode >= Canvas.KEY_NUM1 && keyCode <= Canvas.KEY_NUM9)
+            return keyCode - Canvas.KEY_NUM1 + 9;
         return -1;
     }
 

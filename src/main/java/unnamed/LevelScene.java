@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -97,7 +98,7 @@ public class LevelScene implements Screen {
 
     public final void onTick(int deltaMs) {
         switch (this.state) {
-            case 0:
+            case STATE_PLAY:
                 // Overlays run in priority order and each returns early. While one is showing, the
                 // hero, actors, timer and camera all stand still, and frameTimer.record is not
                 // reached.
@@ -167,14 +168,14 @@ public class LevelScene implements Screen {
                             setupLevel();
                             if (this.settings.soundMode == GameSettings.SOUND_ON) {
                                 switch (this.settings.city) {
-                                    case 0:
-                                        this.game.soundManager.loop("/mansion_music.mid");
+                                    case GameSettings.CITY_AMSTERDAM:
+                                        this.game.soundManager.loop(GameMain.mansionMusicPath);
                                         break;
-                                    case 1:
-                                        this.game.soundManager.loop("/museum_music.mid");
+                                    case GameSettings.CITY_ROME:
+                                        this.game.soundManager.loop(GameMain.museumMusicPath);
                                         break;
-                                    case 2:
-                                        this.game.soundManager.loop("/train_music.mid");
+                                    case GameSettings.CITY_PARIS:
+                                        this.game.soundManager.loop(GameMain.trainMusicPath);
                                         break;
                                     default:
                                         break;
@@ -280,7 +281,7 @@ public class LevelScene implements Screen {
 
     public final void render(Painter g, boolean paint) {
         switch (this.state) {
-            case 0: {
+            case STATE_PLAY: {
                 if (!this.initialized) {
                     if (this.state == STATE_PLAY) {
                         lastRenderTime = System.currentTimeMillis();
@@ -289,14 +290,14 @@ public class LevelScene implements Screen {
                 }
                 if (this.objectiveNotice) {
                     if (this.settings.difficulty == 0) {
-                        g.setColor(16777215);
+                        g.setColor(0xFFFFFF);
                         g.setFont(this.game.boldFont);
-                        g.drawTextAligned("Level Completed!", g.getWidth() / 2, 50, 17);
+                        g.drawTextAligned("Level Completed!", g.getWidth() / 2, 50, Graphics.TOP|Graphics.HCENTER);
                     } else {
-                        g.setColor(16777215);
+                        g.setColor(0xFFFFFF);
                         g.setFont(this.game.boldFont);
-                        g.drawTextAligned("Objective Obtained!", g.getWidth() / 2, 50, 17);
-                        g.drawTextAligned("Return to the entrance!", g.getWidth() / 2, 70, 17);
+                        g.drawTextAligned("Objective Obtained!", g.getWidth() / 2, 50, Graphics.TOP|Graphics.HCENTER);
+                        g.drawTextAligned("Return to the entrance!", g.getWidth() / 2, 70, Graphics.TOP|Graphics.HCENTER);
                     }
                     if (this.state == STATE_PLAY) {
                         lastRenderTime = System.currentTimeMillis();
@@ -304,9 +305,9 @@ public class LevelScene implements Screen {
                     return;
                 }
                 if (this.levelComplete) {
-                    g.setColor(16777215);
+                    g.setColor(0xFFFFFF);
                     g.setFont(this.game.boldFont);
-                    g.drawTextAligned("Level Completed!", g.getWidth() / 2, 50, 17);
+                    g.drawTextAligned("Level Completed!", g.getWidth() / 2, 50, Graphics.TOP|Graphics.HCENTER);
                     if (this.state == STATE_PLAY) {
                         lastRenderTime = System.currentTimeMillis();
                     }
@@ -316,7 +317,7 @@ public class LevelScene implements Screen {
                     // advanceLevel has already moved the city on, so 1 is the flight to Rome with
                     // Plane00 and 2 the flight to Paris with Plane01. City 0 has no flight.
                     switch (this.settings.city) {
-                        case 1: {
+                        case GameSettings.CITY_ROME: {
                             g.drawImage(this.game.images.get("/map.png"), 0, 0);
                             Image objIcon = this.game.images.get("/Plane00.png");
                             int x = Laser.fromFixed(this.flightX);
@@ -324,7 +325,7 @@ public class LevelScene implements Screen {
                             g.drawImage(objIcon, x * 176 / 176, y * 208 / 208);
                             break;
                         }
-                        case 2: {
+                        case GameSettings.CITY_PARIS: {
                             g.drawImage(this.game.images.get("/map.png"), 0, 0);
                             Image objIcon = this.game.images.get("/Plane01.png");
                             int x = Laser.fromFixed(this.flightX);
@@ -345,21 +346,21 @@ public class LevelScene implements Screen {
                     String cityLabel = null;
                     String locationLabel = null;
                     if (this.gameOver) {
-                        g.setColor(16777215);
+                        g.setColor(0xFFFFFF);
                         g.setFont(this.game.boldFont);
-                        g.drawTextAligned("Game Over", g.getWidth() / 2, g.getHeight() / 2, 17);
+                        g.drawTextAligned("Game Over", g.getWidth() / 2, g.getHeight() / 2, Graphics.TOP|Graphics.HCENTER);
                     } else {
                         // Amsterdam follows the wrap from Paris with no flight, so it shows a
                         // fixed dot. The other cities show the plane where the flight stopped.
                         switch (this.settings.city) {
-                            case 0: {
+                            case GameSettings.CITY_AMSTERDAM: {
                                 g.drawImage(this.game.images.get("/map.png"), 0, 0);
                                 g.drawImage(this.game.images.get("/dot.png"), 95 * 176 / 176, 40 * 208 / 208);
                                 cityLabel = "Amsterdam";
                                 locationLabel = "The Netherlands";
                                 break;
                             }
-                            case 1: {
+                            case GameSettings.CITY_ROME: {
                                 g.drawImage(this.game.images.get("/map.png"), 0, 0);
                                 Image objIcon = this.game.images.get("/Plane00.png");
                                 int x = Laser.fromFixed(this.flightX);
@@ -369,7 +370,7 @@ public class LevelScene implements Screen {
                                 locationLabel = "Italy";
                                 break;
                             }
-                            case 2: {
+                            case GameSettings.CITY_PARIS: {
                                 g.drawImage(this.game.images.get("/map.png"), 0, 0);
                                 Image objIcon = this.game.images.get("/Plane01.png");
                                 int x = Laser.fromFixed(this.flightX);
@@ -385,9 +386,9 @@ public class LevelScene implements Screen {
                         // The round number is settings.round, which advanceLevel increments only
                         // on the wrap from Paris back to Amsterdam.
                         String levelInfo = new StringBuffer().append("( Round ").append(String.valueOf(this.settings.round)).append(" )").toString();
-                        GameMain.drawOutlinedText(g, cityLabel, g.getWidth() / 2, 80, 13179425, 0, this.game.largeFont);
-                        GameMain.drawOutlinedText(g, locationLabel, g.getWidth() / 2, 100, 13179425, 0, this.game.boldFont);
-                        GameMain.drawOutlinedText(g, levelInfo, g.getWidth() / 2, 120, 13179425, 0, this.game.boldFont);
+                        GameMain.drawOutlinedText(g, cityLabel, g.getWidth() / 2, 80, 0xC91A21, 0, this.game.largeFont);
+                        GameMain.drawOutlinedText(g, locationLabel, g.getWidth() / 2, 100, 0xC91A21, 0, this.game.boldFont);
+                        GameMain.drawOutlinedText(g, levelInfo, g.getWidth() / 2, 120, 0xC91A21, 0, this.game.boldFont);
                         GameMain.drawBottomLeftText(g, "Pause", this.game.boldFont);
                     }
                     if (this.state == STATE_PLAY) {
@@ -443,14 +444,14 @@ public class LevelScene implements Screen {
                     bombList[i].render(g, 0, hudY, this.tileMap);
                 }
                 if (this.showExtraSmoke) {
-                    g.setColor(16777215);
+                    g.setColor(0xFFFFFF);
                     g.setFont(this.game.boldFont);
-                    g.drawTextAligned("Extra Smoke!", g.getWidth() / 2, ScreenLayout.EXTRA_SMOKE_Y, 17);
+                    g.drawTextAligned("Extra Smoke!", g.getWidth() / 2, ScreenLayout.EXTRA_SMOKE_Y, Graphics.TOP|Graphics.HCENTER);
                 }
                 if (this.showExtraLife) {
-                    g.setColor(16777215);
+                    g.setColor(0xFFFFFF);
                     g.setFont(this.game.boldFont);
-                    g.drawTextAligned("Extra Life!", g.getWidth() / 2, ScreenLayout.EXTRA_LIFE_Y, 17);
+                    g.drawTextAligned("Extra Life!", g.getWidth() / 2, ScreenLayout.EXTRA_LIFE_Y, Graphics.TOP|Graphics.HCENTER);
                 }
                 g.setClip(0, 0, this.game.screenWidth, hudY);
                 this.statusBar.render(g, paint);
@@ -459,9 +460,9 @@ public class LevelScene implements Screen {
                 break;
             }
             case 1:
-                g.setColor(16777215);
+                g.setColor(0xFFFFFF);
                 g.clearScreen();
-                GameMain.drawOutlinedText(g, "Game Paused", g.getWidth() / 2, g.getHeight() / 2, 13179425, 0, this.game.largeFont);
+                GameMain.drawOutlinedText(g, "Game Paused", g.getWidth() / 2, g.getHeight() / 2, 0xC91A21, 0, this.game.largeFont);
                 GameMain.drawBottomLeftText(g, "Resume", this.game.boldFont);
                 GameMain.drawBottomRightText(g, "Quit", this.game.boldFont);
                 break;
@@ -521,7 +522,7 @@ public class LevelScene implements Screen {
      */
     private final void setupLevel() {
         switch (this.settings.city) {
-            case 0: {
+            case GameSettings.CITY_AMSTERDAM: {
                 switch (this.settings.round) {
                     case 1:
                         this.guardSpeed = 25;
@@ -607,7 +608,7 @@ public class LevelScene implements Screen {
                 laser4.setIndex(3);
                 break;
             }
-            case 1: {
+            case GameSettings.CITY_ROME: {
                 this.skipCounting = false;
                 this.skipPresses = 0;
                 this.skipTicker.reset();
@@ -665,7 +666,7 @@ public class LevelScene implements Screen {
                 laser6.setIndex(1);
                 break;
             }
-            case 2: {
+            case GameSettings.CITY_PARIS: {
                 this.skipCounting = false;
                 this.skipPresses = 0;
                 this.skipTicker.reset();
@@ -760,9 +761,9 @@ public class LevelScene implements Screen {
         this.settings.moneyShown = 0;
         this.settings.smokes = 5;
         this.settings.lives = 3;
-        this.state = 0;
+        this.state = STATE_PLAY;
         if (this.settings.soundMode == GameSettings.SOUND_ON) {
-            this.game.soundManager.loop("/mansion_music.mid");
+            this.game.soundManager.loop(GameMain.mansionMusicPath);
         }
     }
 
@@ -807,15 +808,15 @@ public class LevelScene implements Screen {
             }
         }
         long now = System.currentTimeMillis();
-        // Fire, and code 18 which maps to it, is dropped in three cases: while a notice, round
-        // card or level-complete message is up; while roundTime is at most 750; and when the last
-        // play-state render was more than 500 ms ago. render refreshes lastRenderTime, so a stalled
-        // display also blocks fire.
-        if (this.state == STATE_PLAY && (keyCode == Laser.KEY_FIRE || keyCode == 18) && (this.showRoundCard || this.objectiveNotice || this.levelComplete || this.settings.roundTime <= 750 || now - lastRenderTime > 500)) {
+        // Fire, and the select key which maps to it, is dropped in three cases: while a notice,
+        // round card or level-complete message is up; while roundTime is at most 750; and when the
+        // last play-state render was more than 500 ms ago. render refreshes lastRenderTime, so a
+        // stalled display also blocks fire.
+        if (this.state == STATE_PLAY && (keyCode == Laser.KEY_FIRE || keyCode == Laser.KEY_SELECT) && (this.showRoundCard || this.objectiveNotice || this.levelComplete || this.settings.roundTime <= 750 || now - lastRenderTime > 500)) {
             return;
         }
         // Map alternate key codes onto the four directions
-        int key = keyCode == 18 ? Laser.KEY_FIRE : keyCode;
+        int key = keyCode == Laser.KEY_SELECT ? Laser.KEY_FIRE : keyCode;
         if (key == 10) {
             key = 0;
         } else if (key == 16) {
@@ -829,7 +830,7 @@ public class LevelScene implements Screen {
             return;
         }
         switch (this.state) {
-            case 0:
+            case STATE_PLAY:
                 switch (key) {
                     case 0:
                     case 1:
@@ -848,7 +849,7 @@ public class LevelScene implements Screen {
                         }
                         return;
                     case 9:
-                        if (this.state == 0 && !this.flightActive && !this.showRoundCard) {
+                        if (this.state == STATE_PLAY && !this.flightActive && !this.showRoundCard) {
                             this.skipPresses++;
                             this.skipCounting = true;
                             this.skipTicker.reset();
@@ -856,7 +857,7 @@ public class LevelScene implements Screen {
                         return;
                     // Acquires a projectile at the hero's position while smokes, the remaining
                     // count, is above zero.
-                    case 13:
+                    case Laser.KEY_FIRE:
                         if (this.settings.smokes > 0) {
                             this.settings.smokes--;
                             this.projectiles.acquire(this.hero.getX(), this.hero.getY());
@@ -872,20 +873,20 @@ public class LevelScene implements Screen {
                         // or round card the music stays off.
                         if (!this.showRoundCard && !this.flightActive && this.settings.soundMode == GameSettings.SOUND_ON) {
                             switch (this.settings.city) {
-                                case 0:
-                                    this.game.soundManager.loop("/mansion_music.mid");
+                                case GameSettings.CITY_AMSTERDAM:
+                                    this.game.soundManager.loop(GameMain.mansionMusicPath);
                                     break;
-                                case 1:
-                                    this.game.soundManager.loop("/museum_music.mid");
+                                case GameSettings.CITY_ROME:
+                                    this.game.soundManager.loop(GameMain.museumMusicPath);
                                     break;
-                                case 2:
-                                    this.game.soundManager.loop("/train_music.mid");
+                                case GameSettings.CITY_PARIS:
+                                    this.game.soundManager.loop(GameMain.trainMusicPath);
                                     break;
                                 default:
                                     break;
                             }
                         }
-                        this.state = 0;
+                        this.state = STATE_PLAY;
                         this.game.screenManager.requestRepaint();
                         return;
                     case 5:
@@ -904,7 +905,7 @@ public class LevelScene implements Screen {
      * direction that was pressed. Other codes are ignored.
      */
     public final void onKeyRelease(int keyCode) {
-        int key = keyCode == 18 ? Laser.KEY_FIRE : keyCode;
+        int key = keyCode == Laser.KEY_SELECT ? Laser.KEY_FIRE : keyCode;
         if (key == 10) {
             key = 0;
         } else if (key == 16) {
@@ -958,14 +959,14 @@ public class LevelScene implements Screen {
                 return;
             case 1:
                 switch (this.settings.city) {
-                    case 0:
+                    case GameSettings.CITY_AMSTERDAM:
                         // Same guard spawn point as setupLevel for Amsterdam; in Amsterdam this
                         // event also removes all lasers.
                         this.guards.acquire(Laser.toFixed(408), Laser.toFixed(400));
                         this.guards.setSpeed(this.guardSpeed);
                         this.lasers.releaseAll();
                         return;
-                    case 1:
+                    case GameSettings.CITY_ROME:
                         this.guards.acquire(Laser.toFixed(240), Laser.toFixed(40));
                         this.guards.setSpeed(this.guardSpeed);
                         return;
@@ -974,7 +975,7 @@ public class LevelScene implements Screen {
                 }
             case 2:
                 switch (this.settings.city) {
-                    case 0:
+                    case GameSettings.CITY_AMSTERDAM:
                         if (value == 2) {
                             if (this.game.soundManager.isEnabled()) {
                                 this.game.soundManager.playClip("/system_reactivating.amr");
@@ -1011,7 +1012,7 @@ public class LevelScene implements Screen {
                         this.collisionMap.clearFlag(34, 48, (byte) 1);
                         this.collisionMap.clearFlag(35, 48, (byte) 1);
                         return;
-                    case 1:
+                    case GameSettings.CITY_ROME:
                         switch (value) {
                             case 0:
                             case 1:
@@ -1041,7 +1042,7 @@ public class LevelScene implements Screen {
                             default:
                                 return;
                         }
-                    case 2:
+                    case GameSettings.CITY_PARIS:
                         if (this.game.soundManager.isEnabled()) {
                             this.game.soundManager.playClip("/security_door_opening.amr");
                             if (this.settings.soundMode == GameSettings.SOUND_ON) {
@@ -1092,7 +1093,7 @@ public class LevelScene implements Screen {
                 if (this.settings.difficulty == 0) {
                     recordBestTime();
                     return;
-                } else if (this.settings.city == 2) {
+                } else if (this.settings.city == GameSettings.CITY_PARIS) {
                     if (this.game.soundManager.isEnabled()) {
                         this.game.soundManager.playClip("/pri_objective.amr");
                         if (this.settings.soundMode == GameSettings.SOUND_ON) {
@@ -1171,16 +1172,16 @@ public class LevelScene implements Screen {
             case 8:
                 // Music restarts only in normal play, and at most once per 2000 ms musicPending
                 // window.
-                if (this.state == 0 && !this.showRoundCard && !this.flightActive && !this.musicPending) {
+                if (this.state == STATE_PLAY && !this.showRoundCard && !this.flightActive && !this.musicPending) {
                     switch (this.settings.city) {
-                        case 0:
-                            this.game.soundManager.loop("/mansion_music.mid");
+                        case GameSettings.CITY_AMSTERDAM:
+                            this.game.soundManager.loop(GameMain.mansionMusicPath);
                             break;
-                        case 1:
-                            this.game.soundManager.loop("/museum_music.mid");
+                        case GameSettings.CITY_ROME:
+                            this.game.soundManager.loop(GameMain.museumMusicPath);
                             break;
-                        case 2:
-                            this.game.soundManager.loop("/train_music.mid");
+                        case GameSettings.CITY_PARIS:
+                            this.game.soundManager.loop(GameMain.trainMusicPath);
                             break;
                         default:
                             break;
@@ -1201,7 +1202,7 @@ public class LevelScene implements Screen {
      */
     private final void advanceLevel() {
         switch (this.settings.city) {
-            case 0:
+            case GameSettings.CITY_AMSTERDAM:
                 this.flightActive = true;
                 this.flightX = Laser.toFixed(90);
                 this.flightY = Laser.toFixed(50);
@@ -1210,10 +1211,10 @@ public class LevelScene implements Screen {
                 if (this.game.soundManager.isEnabled()) {
                     this.game.soundManager.stopAll();
                 }
-                this.settings.city = 1;
+                this.settings.city = GameSettings.CITY_ROME;
                 resetPools();
                 return;
-            case 1:
+            case GameSettings.CITY_ROME:
                 this.flightActive = true;
                 this.flightX = Laser.toFixed(120);
                 this.flightY = Laser.toFixed(150);
@@ -1222,15 +1223,15 @@ public class LevelScene implements Screen {
                 if (this.game.soundManager.isEnabled()) {
                     this.game.soundManager.stopAll();
                 }
-                this.settings.city = 2;
+                this.settings.city = GameSettings.CITY_PARIS;
                 resetPools();
                 return;
-            case 2:
+            case GameSettings.CITY_PARIS:
                 this.showRoundCard = true;
                 if (this.game.soundManager.isEnabled()) {
                     this.game.soundManager.stopAll();
                 }
-                this.settings.city = 0;
+                this.settings.city = GameSettings.CITY_AMSTERDAM;
                 this.settings.round++;
                 resetPools();
                 return;
@@ -1245,7 +1246,7 @@ public class LevelScene implements Screen {
         // best must start above any real result for the first finish to count. Difficulties other
         // than 0 and 1 record nothing.
         switch (this.settings.city) {
-            case 0:
+            case GameSettings.CITY_AMSTERDAM:
                 switch (this.settings.difficulty) {
                     case 0:
                         if (this.settings.roundTime < this.settings.bestTimeAmsterdamAmateur) {
@@ -1261,7 +1262,7 @@ public class LevelScene implements Screen {
                         break;
                 }
                 break;
-            case 1:
+            case GameSettings.CITY_ROME:
                 switch (this.settings.difficulty) {
                     case 0:
                         if (this.settings.roundTime < this.settings.bestTimeRomeAmateur) {
@@ -1277,7 +1278,7 @@ public class LevelScene implements Screen {
                         break;
                 }
                 break;
-            case 2:
+            case GameSettings.CITY_PARIS:
                 switch (this.settings.difficulty) {
                     case 0:
                         if (this.settings.roundTime < this.settings.bestTimeParisAmateur) {
@@ -1394,7 +1395,7 @@ public class LevelScene implements Screen {
      */
     private final void loadTiles() {
         switch (this.settings.city) {
-            case 0:
+            case GameSettings.CITY_AMSTERDAM:
                 this.tileMap.reset();
                 this.tileMap.load(this.settings.tileImages[1], "/012_Amsterdam_v0.5_tiles.dat");
                 this.tileMap.setView(0, this.statusBar.getHeight(), this.game.screenWidth, this.game.screenHeight - this.statusBar.getHeight());
@@ -1406,7 +1407,7 @@ public class LevelScene implements Screen {
                 this.collisionMap.setFlag(34, 48, (byte) 1);
                 this.collisionMap.setFlag(35, 48, (byte) 1);
                 return;
-            case 1:
+            case GameSettings.CITY_ROME:
                 this.tileMap.reset();
                 this.tileMap.load(this.settings.tileImages[0], "/012_Rome_v1.2_tiles.dat");
                 this.tileMap.setView(0, this.statusBar.getHeight(), this.game.screenWidth, this.game.screenHeight - this.statusBar.getHeight());
@@ -1415,7 +1416,7 @@ public class LevelScene implements Screen {
                 this.collisionMap.setFlag(29, 15, (byte) 2);
                 this.collisionMap.setFlag(30, 15, (byte) 2);
                 return;
-            case 2:
+            case GameSettings.CITY_PARIS:
                 this.tileMap.reset();
                 this.tileMap.load(this.settings.tileImages[2], "/012_Paris_v0.8_tiles.dat");
                 this.tileMap.setView(0, this.statusBar.getHeight(), this.game.screenWidth, this.game.screenHeight - this.statusBar.getHeight());

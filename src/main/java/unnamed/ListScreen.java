@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Scrollable text page with an outlined title, wrapped text, an optional scrollbar and a Back
  * label. It redraws only on a forced refresh or after a change marks it dirty.
@@ -60,9 +62,9 @@ public class ListScreen implements Screen
             // black outline around the title
             for (int dy = -1; dy < 2; dy++)
                 for (int dx = -1; dx < 2; dx++)
-                    g.drawTextAligned(this.title, g.getWidth() / 2 + dx, y + dy, 17);
+                    g.drawTextAligned(this.title, g.getWidth() / 2 + dx, y + dy, Graphics.TOP|Graphics.HCENTER);
             g.setColor(0xC91A21);
-            g.drawTextAligned(this.title, g.getWidth() / 2, y, 17);
+            g.drawTextAligned(this.title, g.getWidth() / 2, y, Graphics.TOP|Graphics.HCENTER);
             y += this.titleFont.getLineHeight();
             g.setColor(this.textColor);
             g.setFont(this.font);

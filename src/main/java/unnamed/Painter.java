@@ -56,12 +56,12 @@ public class Painter {
     }
 
     public final void drawTextAligned(String text, int x, int y, int anchor) {
-        // bit 2 asks for the text to be centred vertically on y
-        if ((anchor & 2) == 2) {
+        // VCENTER asks for the text to be centred vertically on y
+        if ((anchor & Graphics.VCENTER) == Graphics.VCENTER) {
             // drawString rejects VCENTER, so that bit is swapped for TOP and y is raised by half a
             // line. With a line height of 12 and y 50, the text top lands at 44. A font must be
             // set first.
-            graphics.drawString(text, x, y - font.getLineHeight() / 2, anchor & ~2 | Graphics.TOP);
+            graphics.drawString(text, x, y - font.getLineHeight() / 2, anchor & ~Graphics.VCENTER | Graphics.TOP);
         } else {
             graphics.drawString(text, x, y, anchor);
         }

@@ -48,7 +48,7 @@ public class SplashScreen implements Screen {
      */
     public final void render(Painter painter, boolean full) {
         if (full) {
-            painter.setColor(16777215);
+            painter.setColor(0xFFFFFF);
             painter.clearScreen();
             int imageX = (painter.getWidth() - this.logo.getWidth()) / 2;
             int imageY = (painter.getHeight() - this.logo.getHeight()) / 2;
@@ -102,7 +102,7 @@ public class SplashScreen implements Screen {
         switch (key) {
             case 4:
             case 5:
-            case 18:
+            case Laser.KEY_SELECT:
                 screenManager.switchScreen(nextScreen);
                 break;
         }

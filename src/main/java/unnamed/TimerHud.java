@@ -60,7 +60,7 @@ public class TimerHud {
             // The black bar is one line plus one pixel tall and erases the previous text before
             // redrawing.
             painter.fillRect(0, 0, context.screenWidth, painter.getFont().getLineHeight() + 1);
-            painter.setColor(16777215);
+            painter.setColor(0xFFFFFF);
             painter.drawText(new StringBuffer().append("$").append(String.valueOf(settings.moneyShown)).toString(), 1, 1);
 
             String timeStr;
