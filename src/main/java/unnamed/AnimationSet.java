@@ -48,9 +48,6 @@ public class AnimationSet {
             sum += frameWidth[i];
         }
 
-        reader = null;
-        image = null;
-
         // An unreadable image leaves image null after printing the stack trace. The frame data is
         // still kept.
         try {

@@ -17,7 +17,7 @@ public class CollisionMap {
 
     public CollisionMap(GameContext context) {
         this.context = context;
-        this.cells = (byte[][])null;
+        this.cells = null;
     }
 
     /**
@@ -26,7 +26,7 @@ public class CollisionMap {
      */
     public final void load(String name, int cellSize) {
         this.cellSize = cellSize;
-        this.cells = (byte[][])null;
+        this.cells = null;
         DataReader reader = this.context.store.load(name);
         this.cols = reader.readShort();
         this.rows = reader.readShort();
@@ -39,7 +39,6 @@ public class CollisionMap {
         this.startRow = reader.readShort();
         this.originCol = 0;
         this.originRow = 0;
-        reader = null;
     }
 
     /**
@@ -64,8 +63,8 @@ public class CollisionMap {
 
     public final void clearFlag(int col, int row, byte mask) {
         byte[] arrayCol = this.cells[col];
-        // Equivalent to & ~mask. A mask of 0x04 clears only that bit.
-        arrayCol[row] = (byte)(arrayCol[row] & (mask ^ 0xFFFFFFFF));
+        // A mask of 0x04 clears only that bit.
+        arrayCol[row] = (byte)(arrayCol[row] & ~mask);
     }
 
     public final void setFlag(int col, int row, byte mask) {

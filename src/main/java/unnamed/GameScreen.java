@@ -343,9 +343,6 @@ public class GameScreen implements Screen
                     else if (this.settings.soundMode == GameSettings.SOUND_OFF)
                     {
                         this.settings.soundMode = GameSettings.SOUND_EFFECTS;
-                        SoundManager s = this.game.soundManager;
-                        this.game.soundManager.setEnabled(true);
-                        System.out.println(5534533);
                         this.game.soundManager.setEnabled(true);
                     }
                     else
@@ -453,7 +450,6 @@ public class GameScreen implements Screen
         ByteWriter stream = new ByteWriter();
         stream.writeByte(this.settings.soundMode);
         stream.writeByte(this.settings.difficulty);
-        boolean result = this.game.store.save(GameMain.menuSettingsPath, stream);
-        return result;
+        return this.game.store.save(GameMain.menuSettingsPath, stream);
     }
 }

@@ -385,7 +385,7 @@ public class LevelScene implements Screen {
                         }
                         // The round number is settings.round, which advanceLevel increments only
                         // on the wrap from Paris back to Amsterdam.
-                        String levelInfo = new StringBuffer().append("( Round ").append(String.valueOf(this.settings.round)).append(" )").toString();
+                        String levelInfo = "( Round " + this.settings.round + " )";
                         GameMain.drawOutlinedText(g, cityLabel, g.getWidth() / 2, 80, 0xC91A21, 0, this.game.largeFont);
                         GameMain.drawOutlinedText(g, locationLabel, g.getWidth() / 2, 100, 0xC91A21, 0, this.game.boldFont);
                         GameMain.drawOutlinedText(g, levelInfo, g.getWidth() / 2, 120, 0xC91A21, 0, this.game.boldFont);

@@ -55,9 +55,7 @@ public class RecordsScreen implements Screen {
     public final void render(Painter g, boolean force) {
 
         // Draws only when forced. A call without force leaves the previous frame on screen.
-        boolean dirty = force;
-
-        if (dirty) {
+        if (force) {
             g.setColor(0xFFFFFF);
             g.clearScreen();
 
@@ -90,15 +88,13 @@ public class RecordsScreen implements Screen {
                         int x = ScreenLayout.TEXT_X;
                         g.drawText(names[scrollOffset + index], x, cursorY);
 
-                        String value = "";
-
-                        int margin = ScreenLayout.SCREEN_HEIGHT;
+                        String value;
 
                         // Pads the seconds to two digits, so 65000 ms shows as 1:05.
                         if (secs < 10) {
-                            value += "" + mins + ":0" + secs;
+                            value = mins + ":0" + secs;
                         } else {
-                            value += "" + mins + ":" + secs;
+                            value = mins + ":" + secs;
                         }
 
                         // Right-aligns the value so that it ends 10 px left of x = 176.
@@ -110,11 +106,7 @@ public class RecordsScreen implements Screen {
                         int x = ScreenLayout.TEXT_X;
                         g.drawText(names[scrollOffset + index], x, cursorY);
 
-                        String value = "";
-
-                        int margin = ScreenLayout.SCREEN_HEIGHT;
-
-                        value += "$" + times[scrollOffset + index];
+                        String value = "$" + times[scrollOffset + index];
 
                         g.drawText(value, 176 - context.plainFont.measureString(value) - 10, cursorY);
                         cursorY += context.plainFont.getLineHeight();
@@ -210,9 +202,7 @@ public class RecordsScreen implements Screen {
         writer.writeInt(settings.bestWealthAmateur);
         writer.writeInt(settings.bestWealthExpert);
         
-        boolean isNew = context.store.save(GameMain.topRecordsPath, writer);
-        writer = null;
-        return isNew;
+        return context.store.save(GameMain.topRecordsPath, writer);
     }
 
     /**

@@ -132,8 +132,6 @@ public class SpriteAnimation {
      */
     public final void load(AnimationSet animSet) {
 
-        short frameCount = animSet.frameCount;
-
         frameX = animSet.frameX;
         frameW = animSet.frameWidth;
         frameH = animSet.frameHeight;

@@ -260,7 +260,6 @@ public class TileLayer {
                 dirty[col + row * cols] = true;
             }
         }
-        reader = null;
         this.image = image;
         scrollX = 0;
         scrollY = 0;

@@ -61,24 +61,24 @@ public class TimerHud {
             // redrawing.
             painter.fillRect(0, 0, context.screenWidth, painter.getFont().getLineHeight() + 1);
             painter.setColor(0xFFFFFF);
-            painter.drawText(new StringBuffer().append("$").append(String.valueOf(settings.moneyShown)).toString(), 1, 1);
+            painter.drawText("$" + settings.moneyShown, 1, 1);
 
             String timeStr;
             if (seconds < 10)
-                timeStr = new StringBuffer().append("").append(String.valueOf(minutes)).append(":0").append(String.valueOf(seconds)).toString();
+                timeStr = minutes + ":0" + seconds;
             else
-                timeStr = new StringBuffer().append("").append(String.valueOf(minutes)).append(":").append(String.valueOf(seconds)).toString();
+                timeStr = minutes + ":" + seconds;
 
             // The time is right-aligned at the screen edge. The S value ends 20 pixels left of it,
             // and L ends 20 pixels left of S.
             painter.drawTextAligned(timeStr, context.screenWidth - 1, 1, Graphics.TOP|Graphics.RIGHT);
 
             int x = context.screenWidth - 1 - painter.getFont().measureString(timeStr) - 20;
-            String smokesText = new StringBuffer().append("S").append(String.valueOf(settings.smokes)).toString();
+            String smokesText = "S" + settings.smokes;
             painter.drawTextAligned(smokesText, x, 1, Graphics.TOP|Graphics.RIGHT);
 
             x -= painter.getFont().measureString(smokesText) + 20;
-            painter.drawTextAligned(new StringBuffer().append("L").append(String.valueOf(settings.lives)).toString(), x, 1, Graphics.TOP|Graphics.RIGHT);
+            painter.drawTextAligned("L" + settings.lives, x, 1, Graphics.TOP|Graphics.RIGHT);
         }
     }
 
