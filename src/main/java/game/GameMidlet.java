@@ -8,12 +8,12 @@ import unnamed.GameMain;
 
 public class GameMidlet extends MIDlet {
     public GameController controller;
-    public GameMain mainScene;
+    public GameMain screens;
 
     public GameMidlet() {
         this.controller = new GameController(this, Display.getDisplay(this));
-        this.mainScene = new GameMain();
-        this.controller.setScreen(this.mainScene);
+        this.screens = new GameMain();
+        this.controller.setScreens(this.screens);
     }
 
     /**

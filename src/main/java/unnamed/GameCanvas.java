@@ -17,8 +17,8 @@ public class GameCanvas extends FullCanvas {
 
     public boolean shown;
 
-    public GameCanvas(GameController game, ScreenManager screenManager) {
-        controller = game;
+    public GameCanvas(GameController controller, ScreenManager screenManager) {
+        this.controller = controller;
         this.screenManager = screenManager;
 
         shown = true;

@@ -114,8 +114,8 @@ public class GameController {
         return running;
     }
 
-    public final void setScreen(GameMain gameScreen) {
-        screenManager.setScreenFactory(gameScreen);
+    public final void setScreens(GameMain screens) {
+        screenManager.setScreenFactory(screens);
 
     }
 

@@ -90,8 +90,8 @@ public abstract class GameObject {
             // move step by step, choosing the next direction at every cell boundary
             do {
                 // cellProgress is the distance already covered inside the current cell of length
-                // CELL_SIZE. Example: with cell size 100, progress 80 and distance 50, the object moves
-                // 20, picks a new direction, then carries 30 into the next cell.
+                // CELL_SIZE. Example: with cell size 100, progress 80 and distance 50, the object
+                // moves 20, picks a new direction, then carries 30 into the next cell.
                 int remaining = GameSettings.CELL_SIZE - cellProgress;
 
                 // Landing exactly on the boundary sets the new state and, on a turn, raises changed.

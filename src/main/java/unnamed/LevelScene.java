@@ -185,8 +185,8 @@ public class LevelScene implements Screen {
                     }
                     return;
                 }
-                // Three presses of the 1 key within one skipTicker window skip to the next city. If 500
-                // ms pass without reaching three, the count starts over.
+                // Three presses of the 1 key within one skipTicker window skip to the next city. If
+                // 500 ms pass without reaching three, the count starts over.
                 if (this.skipPresses == 3) {
                     advanceLevel();
                     this.skipPresses = 0;
@@ -1197,8 +1197,8 @@ public class LevelScene implements Screen {
 
     /**
      * Moves on to the next city. 0 to 1 and 1 to 2 start a 5000 ms flight; 2 wraps to 0,
-     * increments the round and goes straight to the round card. resetPools empties the pools here, but
-     * the new city is loaded only when the round card expires in onTick.
+     * increments the round and goes straight to the round card. resetPools empties the pools here,
+     * but the new city is loaded only when the round card expires in onTick.
      */
     private final void advanceLevel() {
         switch (this.settings.city) {

@@ -20,8 +20,8 @@ public class ScreenManager
     }
 
     /**
-     * Images and sounds are prepared before the screens are created. releaseScreens releases them in
-     * the reverse order.
+     * Images and sounds are prepared before the screens are created. releaseScreens releases them
+     * in the reverse order.
      */
     public final void createScreens(GameContext g)
     {

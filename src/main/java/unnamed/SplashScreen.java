@@ -5,8 +5,8 @@ import java.io.IOException;
 import javax.microedition.lcdui.Image;
 
 /**
- * Shows a logo and three legal lines. It moves on to screen nextScreen after timeoutMs or on key 4, 5
- * or 18.
+ * Shows a logo and three legal lines. It moves on to screen nextScreen after timeoutMs or on key
+ * 4, 5 or 18.
  */
 public class SplashScreen implements Screen {
     public Image logo;
@@ -22,7 +22,7 @@ public class SplashScreen implements Screen {
     public GameFont font;
 
     /**
-     * nextScreen is kept in nextScreen. musicPath is always null here, so enter starts no clip.
+     * musicPath is always null here, so enter starts no clip.
      */
     public SplashScreen(GameContext context, int timeoutMs, String image, int nextScreen) {
         this.screenManager = context.screenManager;

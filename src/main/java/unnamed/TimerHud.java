@@ -27,8 +27,8 @@ public class TimerHud {
     }
 
     /**
-     * settings.roundTime accumulates elapsed milliseconds. moneyShown moves one unit per millisecond
-     * toward money and never passes it.
+     * settings.roundTime accumulates elapsed milliseconds. moneyShown moves one unit per
+     * millisecond toward money and never passes it.
      */
     public final void advance(int dt) {
         settings.roundTime += dt;
