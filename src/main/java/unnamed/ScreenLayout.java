@@ -9,7 +9,6 @@ public class ScreenLayout {
     public static int MARGIN = 6;
     public static int PADDING = 8;
     public static int TEXT_X = 10;
-    public static int SCREEN_HEIGHT = 133;
     public static int OFFSET_Y = 17;
     public static int EXTRA_SMOKE_Y = 70;
     public static int EXTRA_LIFE_Y = 90;
